@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.WriteResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.WriteListener;
+
+/**
+ * Bridges an asynchronous Write request to WriteListener, sending a failure to onWriteError and a
+ * response to onWrite.
+ */
+final class UaClient$10
+implements ResultListener {
+    private final WriteListener val$listener;
+
+    UaClient$10(WriteListener writeListener) {
+        this.val$listener = writeListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onWriteError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        // The result must be a WriteResponse; any other type throws ClassCastException here, and
+        // the listener is not called.
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$10 self = this;
+        WriteResponse writeResponse = (WriteResponse)serviceResponse;
+        self.val$listener.onWrite(writeResponse.getResponseHeader(), writeResponse.getResults(), writeResponse.getDiagnosticInfos());
+    }
+}

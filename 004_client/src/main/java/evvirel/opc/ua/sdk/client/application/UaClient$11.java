@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.HistoryReadResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.HistoryReadListener;
+
+/**
+ * Bridges an asynchronous HistoryRead request to HistoryReadListener. Failures go to
+ * onHistoryReadError and responses go to onHistoryRead.
+ */
+final class UaClient$11
+implements ResultListener {
+    private final HistoryReadListener val$listener;
+
+    UaClient$11(HistoryReadListener historyReadListener) {
+        this.val$listener = historyReadListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onHistoryReadError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$11 self = this;
+        // If the completed result is not a HistoryReadResponse, the cast throws ClassCastException
+        // and the listener is not notified.
+        HistoryReadResponse historyReadResponse = (HistoryReadResponse)serviceResponse;
+        self.val$listener.onHistoryRead(historyReadResponse.getResponseHeader(), historyReadResponse.getResults(), historyReadResponse.getDiagnosticInfos());
+    }
+}

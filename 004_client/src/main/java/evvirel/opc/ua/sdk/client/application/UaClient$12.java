@@ -1,0 +1,16 @@
+package evvirel.opc.ua.sdk.client.application;
+
+final class UaClient$12
+implements Runnable {
+    private UaClient client;
+
+    UaClient$12(UaClient uaClient) {
+        this.client = uaClient;
+    }
+
+    @Override
+    public final void run() {
+        // The root node id is read when run() executes, not when this object is built.
+        UaClient.access$200(this.client, this.client.configuration.getRootNodeId(), null);
+    }
+}

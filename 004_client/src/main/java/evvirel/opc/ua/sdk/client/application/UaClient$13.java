@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.HistoryUpdateResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.HistoryUpdateListener;
+
+/**
+ * Bridges an asynchronous HistoryUpdate request to HistoryUpdateListener. Errors go to
+ * onHistoryUpdateError and responses go to onHistoryUpdate.
+ */
+final class UaClient$13
+implements ResultListener {
+    private final HistoryUpdateListener val$listener;
+
+    UaClient$13(HistoryUpdateListener historyUpdateListener) {
+        this.val$listener = historyUpdateListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onHistoryUpdateError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$13 self = this;
+        // A result of any type other than HistoryUpdateResponse throws ClassCastException here,
+        // and the listener receives nothing.
+        HistoryUpdateResponse historyUpdateResponse = (HistoryUpdateResponse)serviceResponse;
+        self.val$listener.onHistoryUpdate(historyUpdateResponse.getResponseHeader(), historyUpdateResponse.getResults(), historyUpdateResponse.getDiagnosticInfos());
+    }
+}

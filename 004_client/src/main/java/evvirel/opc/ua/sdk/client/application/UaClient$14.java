@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.CreateSubscriptionResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.CreateSubscriptionListener;
+
+/**
+ * Bridges an asynchronous CreateSubscription request to CreateSubscriptionListener. Errors go to
+ * onCreateSubscriptionError.
+ */
+final class UaClient$14
+implements ResultListener {
+    private final CreateSubscriptionListener val$listener;
+
+    UaClient$14(CreateSubscriptionListener createSubscriptionListener) {
+        this.val$listener = createSubscriptionListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onCreateSubscriptionError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$14 self = this;
+        CreateSubscriptionResponse createSubscriptionResponse = (CreateSubscriptionResponse)serviceResponse;
+        // The listener gets the new subscription id and the server's revised publishing interval,
+        // lifetime count and keep-alive count. These may differ from the values requested.
+        self.val$listener.onCreateSubscription(createSubscriptionResponse.getResponseHeader(), createSubscriptionResponse.getSubscriptionId(), createSubscriptionResponse.getRevisedPublishingInterval(), createSubscriptionResponse.getRevisedLifetimeCount(), createSubscriptionResponse.getRevisedMaxKeepAliveCount());
+    }
+}

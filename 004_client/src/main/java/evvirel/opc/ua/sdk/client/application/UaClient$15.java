@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.ModifySubscriptionResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.ModifySubscriptionListener;
+
+/**
+ * Bridges an asynchronous ModifySubscription request to ModifySubscriptionListener. Errors go to
+ * onModifySubscriptionError.
+ */
+final class UaClient$15
+implements ResultListener {
+    private final ModifySubscriptionListener val$listener;
+
+    UaClient$15(ModifySubscriptionListener modifySubscriptionListener) {
+        this.val$listener = modifySubscriptionListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onModifySubscriptionError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$15 self = this;
+        ModifySubscriptionResponse modifySubscriptionResponse = (ModifySubscriptionResponse)serviceResponse;
+        // Only the revised values the server settled on are passed on. Callers should use these
+        // rather than the values they asked for.
+        self.val$listener.onModifySubscription(modifySubscriptionResponse.getResponseHeader(), modifySubscriptionResponse.getRevisedPublishingInterval(), modifySubscriptionResponse.getRevisedLifetimeCount(), modifySubscriptionResponse.getRevisedMaxKeepAliveCount());
+    }
+}

@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.PublishResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.PublishListener;
+
+/**
+ * Bridges an asynchronous Publish request to PublishListener. Errors go to onPublishError.
+ */
+final class UaClient$17
+implements ResultListener {
+    private final PublishListener val$listener;
+
+    UaClient$17(PublishListener publishListener) {
+        this.val$listener = publishListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onPublishError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$17 self = this;
+        PublishResponse publishResponse = (PublishResponse)serviceResponse;
+        // Results are the acknowledgement statuses for the sequence numbers sent with the request.
+        // The moreNotifications flag means the server holds further notifications for this
+        // subscription.
+        self.val$listener.onPublish(publishResponse.getResponseHeader(), publishResponse.getSubscriptionId(), publishResponse.getAvailableSequenceNumbers(), publishResponse.getMoreNotifications(), publishResponse.getNotificationMessage(), publishResponse.getResults(), publishResponse.getDiagnosticInfos());
+    }
+}

@@ -1,0 +1,35 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.RepublishResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.RepublishListener;
+
+/**
+ * Bridges an asynchronous Republish request to RepublishListener. Errors go to onRepublishError.
+ */
+final class UaClient$18
+implements ResultListener {
+    private final RepublishListener val$listener;
+
+    UaClient$18(RepublishListener republishListener) {
+        this.val$listener = republishListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onRepublishError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$18 self = this;
+        RepublishResponse republishResponse = (RepublishResponse)serviceResponse;
+        // Only the header and the resent notification message are passed on, because a Republish
+        // response has no per-item results.
+        self.val$listener.onRepublish(republishResponse.getResponseHeader(), republishResponse.getNotificationMessage());
+    }
+}

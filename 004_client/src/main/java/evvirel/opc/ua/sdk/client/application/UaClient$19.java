@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.SetMonitoringModeResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.SetMonitoredModeListener;
+
+/**
+ * Bridges an asynchronous SetMonitoringMode request to SetMonitoredModeListener. Errors go to
+ * onSetMonitoredModeError.
+ */
+final class UaClient$19
+implements ResultListener {
+    private final SetMonitoredModeListener val$listener;
+
+    UaClient$19(SetMonitoredModeListener setMonitoredModeListener) {
+        this.val$listener = setMonitoredModeListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onSetMonitoredModeError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$19 self = this;
+        SetMonitoringModeResponse setMonitoringModeResponse = (SetMonitoringModeResponse)serviceResponse;
+        // The cast requires a SetMonitoringModeResponse. Results hold one status per monitored
+        // item in the request, in request order.
+        self.val$listener.onSetMonitoredMode(setMonitoringModeResponse.getResponseHeader(), setMonitoringModeResponse.getResults(), setMonitoringModeResponse.getDiagnosticInfos());
+    }
+}

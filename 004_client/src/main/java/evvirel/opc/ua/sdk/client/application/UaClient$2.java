@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.TranslateBrowsePathsToNodeIdsResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.TranslateBrowsePathsToNodeIdsListener;
+
+/**
+ * Bridges an asynchronous TranslateBrowsePathsToNodeIds request to its listener. Errors go to
+ * onTranslateBrowsePathsToNodeIdsError.
+ */
+final class UaClient$2
+implements ResultListener {
+    private final TranslateBrowsePathsToNodeIdsListener val$listener;
+
+    UaClient$2(TranslateBrowsePathsToNodeIdsListener translateBrowsePathsToNodeIdsListener) {
+        this.val$listener = translateBrowsePathsToNodeIdsListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onTranslateBrowsePathsToNodeIdsError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$2 self = this;
+        TranslateBrowsePathsToNodeIdsResponse translateBrowsePathsToNodeIdsResponse = (TranslateBrowsePathsToNodeIdsResponse)serviceResponse;
+        // Each result matches one browse path of the request, in order. A result can hold several
+        // target node ids, or a bad status when the path does not resolve.
+        self.val$listener.onTranslateBrowsePathsToNodeIds(translateBrowsePathsToNodeIdsResponse.getResponseHeader(), translateBrowsePathsToNodeIdsResponse.getResults(), translateBrowsePathsToNodeIdsResponse.getDiagnosticInfos());
+    }
+}

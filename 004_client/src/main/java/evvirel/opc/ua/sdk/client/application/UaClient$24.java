@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.DeleteMonitoredItemsResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.DeleteMonitoringItemsListener;
+
+/**
+ * Bridges an asynchronous DeleteMonitoredItems request to DeleteMonitoringItemsListener. Errors go
+ * to onDeleteMonitoringItemsError.
+ */
+final class UaClient$24
+implements ResultListener {
+    private final DeleteMonitoringItemsListener val$listener;
+
+    UaClient$24(DeleteMonitoringItemsListener deleteMonitoringItemsListener) {
+        this.val$listener = deleteMonitoringItemsListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onDeleteMonitoringItemsError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$24 self = this;
+        DeleteMonitoredItemsResponse deleteMonitoredItemsResponse = (DeleteMonitoredItemsResponse)serviceResponse;
+        // Results hold one status per monitored item id in the request, in request order. A bad
+        // entry does not make the whole call fail.
+        self.val$listener.onDeleteMonitoringItems(deleteMonitoredItemsResponse.getResponseHeader(), deleteMonitoredItemsResponse.getResults(), deleteMonitoredItemsResponse.getDiagnosticInfos());
+    }
+}

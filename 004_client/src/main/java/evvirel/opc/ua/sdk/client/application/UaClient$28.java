@@ -1,0 +1,35 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.BrowseResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
+
+/**
+ * Bridges an asynchronous Browse request to BrowseListener. Errors go to onBrowseError.
+ */
+final class UaClient$28
+implements ResultListener {
+    private final BrowseListener val$listener;
+
+    UaClient$28(BrowseListener browseListener) {
+        this.val$listener = browseListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onBrowseError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$28 self = this;
+        BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
+        // Each result lines up with one requested node. Its continuation point, if present, is
+        // needed to fetch the remaining references.
+        self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
+    }
+}

@@ -1,0 +1,35 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.BrowseResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
+
+/**
+ * Bridges an asynchronous Browse request to BrowseListener. Errors go to onBrowseError.
+ */
+final class UaClient$29
+implements ResultListener {
+    private final BrowseListener val$listener;
+
+    UaClient$29(BrowseListener browseListener) {
+        this.val$listener = browseListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onBrowseError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$29 self = this;
+        BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
+        // Results are in request order, one per node. A result with a continuation point is
+        // incomplete until BrowseNext is called.
+        self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
+    }
+}

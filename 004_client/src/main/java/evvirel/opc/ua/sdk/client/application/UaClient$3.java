@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.RegisterNodesResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.RegisterNodesListener;
+
+/**
+ * Bridges an asynchronous RegisterNodes request to RegisterNodesListener. Errors go to
+ * onRegisterNodesError.
+ */
+final class UaClient$3
+implements ResultListener {
+    private final RegisterNodesListener val$listener;
+
+    UaClient$3(RegisterNodesListener registerNodesListener) {
+        this.val$listener = registerNodesListener;
+    }
+
+    @Override
+    public final void onError(ServiceResultException serviceResultException) {
+        this.val$listener.onRegisterNodesError(serviceResultException);
+    }
+
+    @Override
+    public final void onCompleted(Object object) {
+        ServiceResponse serviceResponse = (ServiceResponse)object;
+        UaClient$3 self = this;
+        RegisterNodesResponse registerNodesResponse = (RegisterNodesResponse)serviceResponse;
+        // A RegisterNodes response has no per-item results, so the header's service result and
+        // diagnostics fill the result and diagnostic arguments.
+        self.val$listener.onRegisterNodes(registerNodesResponse.getResponseHeader(), registerNodesResponse.getRegisteredNodeIds(), registerNodesResponse.getResponseHeader().getServiceResult(), registerNodesResponse.getResponseHeader().getServiceDiagnostics());
+    }
+}

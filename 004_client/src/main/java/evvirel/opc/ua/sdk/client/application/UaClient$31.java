@@ -1,0 +1,35 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.BrowseResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
+
+/**
+ * Adapts an asynchronous Browse result to a BrowseListener: errors go to onBrowseError and
+ * completions go to onBrowse.
+ */
+final class UaClient$31 implements ResultListener {
+    private final BrowseListener listener;
+
+    UaClient$31(final BrowseListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onError(final ServiceResultException se) {
+        final UaClient$31 self = this;
+        self.listener.onBrowseError(se);
+    }
+
+    @Override
+    public final void onCompleted(final Object result) {
+        // The result must be a BrowseResponse. Any other type throws ClassCastException in the
+        // cast below.
+        final ServiceResponse response = (ServiceResponse)result;
+        final UaClient$31 self = this;
+        self.listener.onBrowse(response.getResponseHeader(), ((BrowseResponse)response).getResults(), ((BrowseResponse)response).getDiagnosticInfos());
+    }
+}

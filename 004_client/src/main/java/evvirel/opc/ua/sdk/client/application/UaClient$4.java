@@ -1,0 +1,34 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.RegisterNodesResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.RegisterNodesListener;
+
+/**
+ * Forwards an asynchronous RegisterNodes result to a RegisterNodesListener.
+ */
+final class UaClient$4 implements ResultListener {
+    private final RegisterNodesListener listener;
+
+    UaClient$4(final RegisterNodesListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onError(final ServiceResultException se) {
+        final UaClient$4 self = this;
+        self.listener.onRegisterNodesError(se);
+    }
+
+    @Override
+    public final void onCompleted(final Object result) {
+        final ServiceResponse response = (ServiceResponse)result;
+        final UaClient$4 self = this;
+        // The service result and diagnostics are passed separately even though the header also
+        // carries them. A result that is not a RegisterNodesResponse fails the cast.
+        self.listener.onRegisterNodes(response.getResponseHeader(), ((RegisterNodesResponse)response).getRegisteredNodeIds(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
+    }
+}

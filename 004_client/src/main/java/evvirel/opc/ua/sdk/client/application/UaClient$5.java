@@ -1,0 +1,35 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.RegisterNodesResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.RegisterNodesListener;
+
+/**
+ * Forwards an asynchronous RegisterNodes result to a RegisterNodesListener, the same way as the
+ * adapter above.
+ */
+final class UaClient$5 implements ResultListener {
+    private final RegisterNodesListener listener;
+
+    UaClient$5(final RegisterNodesListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onError(final ServiceResultException se) {
+        final UaClient$5 self = this;
+        self.listener.onRegisterNodesError(se);
+    }
+
+    @Override
+    public final void onCompleted(final Object result) {
+        final ServiceResponse response = (ServiceResponse)result;
+        final UaClient$5 self = this;
+        // The header's service result and diagnostics are also passed as separate arguments. A
+        // result of any other type throws ClassCastException.
+        self.listener.onRegisterNodes(response.getResponseHeader(), ((RegisterNodesResponse)response).getRegisteredNodeIds(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
+    }
+}

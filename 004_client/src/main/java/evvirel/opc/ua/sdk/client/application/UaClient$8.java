@@ -1,0 +1,36 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.UnregisterNodesResponse;
+import org.opcfoundation.ua.transport.ResultListener;
+
+import evvirel.opc.ua.sdk.client.application.listener.UnregisterNodesListener;
+
+/**
+ * Forwards an asynchronous UnregisterNodes result to an UnregisterNodesListener.
+ */
+final class UaClient$8 implements ResultListener
+{
+    private final UnregisterNodesListener listener;
+    
+    UaClient$8(final UnregisterNodesListener listener) {
+        super();
+        this.listener = listener;
+    }
+    
+    @Override
+    public final void onError(final ServiceResultException se) {
+        final UaClient$8 self = this;
+        self.listener.onUnregisterNodesError(se);
+    }
+    
+    @Override
+    public final void onCompleted(final Object result) {
+        final ServiceResponse response = (ServiceResponse)result;
+        final UaClient$8 self = this;
+        // Only header data is forwarded: the header itself plus its service result and
+        // diagnostics. The result is never cast to UnregisterNodesResponse.
+        self.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
+    }
+}

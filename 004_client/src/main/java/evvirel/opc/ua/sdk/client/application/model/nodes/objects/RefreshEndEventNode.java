@@ -1,0 +1,16 @@
+package evvirel.opc.ua.sdk.client.application.model.nodes.objects;
+
+import org.opcfoundation.ua.builtintypes.NodeId;
+
+import evvirel.opc.ua.sdk.client.application.UaClient;
+
+/**
+ * Adds no members; only the Java type marks a refresh-end event.
+ */
+public class RefreshEndEventNode extends SystemEventNode {
+
+	public RefreshEndEventNode(UaClient client, NodeId nodeId) {
+		super(client, nodeId);
+	}
+
+}

@@ -1,0 +1,16 @@
+package evvirel.opc.ua.sdk.client.application.model.nodes.variables;
+
+import org.opcfoundation.ua.builtintypes.NodeId;
+
+import evvirel.opc.ua.sdk.client.application.UaClient;
+
+/**
+ * Adds nothing to BaseDataVariableNode and serves only as a distinct node type.
+ */
+public class ServerVendorCapabilityNode extends BaseDataVariableNode {
+
+	public ServerVendorCapabilityNode(UaClient client, NodeId nodeId) {
+		super(client, nodeId);
+	}
+
+}
