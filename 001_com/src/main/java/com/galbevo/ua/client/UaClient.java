@@ -3102,7 +3102,7 @@ public class UaClient extends UaApplication {
 	 * @return true if a new subscription was created
 	 * @throws ServiceException
 	 */
-	private boolean createSubscription(Subscription subs)
+	boolean createSubscription(Subscription subs)
 			throws ServiceException {
 		if (logger.isDebugEnabled()) {
 			logger.debug("createSubscription: subscription=" + subs);
