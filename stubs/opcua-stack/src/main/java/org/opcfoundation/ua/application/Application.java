@@ -1,0 +1,40 @@
+/* Stand-in for the stack's Application: the local application's identity and certificates. */
+package org.opcfoundation.ua.application;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.opcfoundation.ua.transport.https.HttpsSettings;
+import org.opcfoundation.ua.transport.security.KeyPair;
+
+public class Application {
+
+    private final List<KeyPair> applicationInstanceCertificates = new ArrayList<>();
+    private final HttpsSettings httpsSettings = new HttpsSettings();
+    private String applicationUri;
+
+    public void addApplicationInstanceCertificate(KeyPair cert) {
+        applicationInstanceCertificates.add(cert);
+    }
+
+    public KeyPair[] getApplicationInstanceCertificates() {
+        return applicationInstanceCertificates.toArray(new KeyPair[0]);
+    }
+
+    /** The first certificate added, or null. */
+    public KeyPair getApplicationInstanceCertificate() {
+        return applicationInstanceCertificates.isEmpty() ? null : applicationInstanceCertificates.get(0);
+    }
+
+    public HttpsSettings getHttpsSettings() {
+        return httpsSettings;
+    }
+
+    public String getApplicationUri() {
+        return applicationUri;
+    }
+
+    public void setApplicationUri(String applicationUri) {
+        this.applicationUri = applicationUri;
+    }
+}

@@ -1,0 +1,135 @@
+/* Stand-in for the stack's Client: discovers servers and endpoints, and opens secure channels and sessions. */
+package org.opcfoundation.ua.application;
+
+import java.security.SecureRandom;
+import java.security.cert.CertificateParsingException;
+import java.security.cert.X509Certificate;
+import java.util.List;
+
+import org.eclipse.milo.opcua.stack.client.DiscoveryClient;
+import org.opcfoundation.ua.builtintypes.ByteString;
+import org.opcfoundation.ua.builtintypes.LocalizedText;
+import org.opcfoundation.ua.builtintypes.UnsignedInteger;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.ApplicationDescription;
+import org.opcfoundation.ua.core.ApplicationType;
+import org.opcfoundation.ua.core.CreateSessionRequest;
+import org.opcfoundation.ua.core.CreateSessionResponse;
+import org.opcfoundation.ua.core.EndpointDescription;
+import org.opcfoundation.ua.core.SignatureData;
+import org.opcfoundation.ua.transport.AsyncResult;
+import org.opcfoundation.ua.transport.MiloConverter;
+import org.opcfoundation.ua.transport.SecureChannel;
+import org.opcfoundation.ua.transport.ServiceChannel;
+import org.opcfoundation.ua.transport.security.KeyPair;
+
+public class Client {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    protected final Application application;
+
+    public Client(Application application) {
+        this.application = application;
+    }
+
+    public static Client createClientApplication(KeyPair applicationInstanceCertificate) {
+        Application application = new Application();
+        if (applicationInstanceCertificate != null)
+            application.addApplicationInstanceCertificate(applicationInstanceCertificate);
+        return new Client(application);
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    /** GetEndpoints at the discovery URL. */
+    public EndpointDescription[] discoverEndpoints(String discoveryEndpointUrl) throws ServiceResultException {
+        List<?> endpoints = new AsyncResult<>(DiscoveryClient.getEndpoints(discoveryEndpointUrl)).waitForResult();
+        return (EndpointDescription[]) MiloConverter.fromMilo(endpoints.toArray(
+                new org.eclipse.milo.opcua.stack.core.types.structured.EndpointDescription[0]));
+    }
+
+    /** FindServers at the discovery URL. */
+    public ApplicationDescription[] discoverApplications(String discoveryEndpointUrl) throws ServiceResultException {
+        List<?> servers = new AsyncResult<>(DiscoveryClient.findServers(discoveryEndpointUrl)).waitForResult();
+        return (ApplicationDescription[]) MiloConverter.fromMilo(servers.toArray(
+                new org.eclipse.milo.opcua.stack.core.types.structured.ApplicationDescription[0]));
+    }
+
+    /** A secure channel to the endpoint, secured with the application's certificate where its policy asks. */
+    public SecureChannel createSecureChannel(EndpointDescription endpoint) throws ServiceResultException {
+        boolean secured = !endpoint.getSecurityPolicyUri().endsWith("#None");
+        return new SecureChannel(endpoint, secured ? application.getApplicationInstanceCertificate() : null);
+    }
+
+    /** CreateSession over the channel. */
+    public Session createSession(SecureChannel channel, UnsignedInteger maxResponseMessageSize, Double requestedSessionTimeout,
+            String sessionName) throws ServiceResultException {
+        EndpointDescription endpoint = channel.getEndpointDescription();
+        KeyPair cert = application.getApplicationInstanceCertificate();
+        byte[] nonce = new byte[32];
+        RANDOM.nextBytes(nonce);
+        CreateSessionRequest request = new CreateSessionRequest(null, getApplicationDescription(), null,
+                endpoint.getEndpointUrl(), sessionName, ByteString.valueOf(nonce),
+                cert == null ? null : ByteString.valueOf(cert.getCertificate().getEncoded()),
+                requestedSessionTimeout == null ? 3600000.0 : requestedSessionTimeout,
+                maxResponseMessageSize == null ? UnsignedInteger.ZERO : maxResponseMessageSize);
+        CreateSessionResponse response = (CreateSessionResponse) channel.serviceRequest(request);
+        return new Session(endpoint, response.getSessionId(), response.getAuthenticationToken(), response.getServerNonce(),
+                response.getServerCertificate());
+    }
+
+    /** A secure channel and a session on the endpoint, not yet activated. */
+    public SessionChannel createSessionChannel(EndpointDescription endpoint) throws ServiceResultException {
+        SecureChannel channel = createSecureChannel(endpoint);
+        try {
+            return createSession(channel, null, null, "Session-" + System.currentTimeMillis()).createSessionChannel(channel, this);
+        } catch (ServiceResultException e) {
+            channel.close();
+            throw e;
+        }
+    }
+
+    /** A channel to the endpoint's services, on an anonymous session. */
+    public ServiceChannel createServiceChannel(EndpointDescription endpoint) throws ServiceResultException {
+        SessionChannel channel = createSessionChannel(endpoint);
+        channel.activate();
+        return channel;
+    }
+
+    /** The client's signature of the server's certificate and nonce, none where the channel is not secured. */
+    SignatureData sign(Session session) {
+        return new SignatureData(null, null);
+    }
+
+    String[] getLocaleIds() {
+        return new String[0];
+    }
+
+    /** This client's description; its URI is the one in its certificate, which a secured server checks. */
+    protected ApplicationDescription getApplicationDescription() {
+        String uri = application.getApplicationUri();
+        KeyPair cert = application.getApplicationInstanceCertificate();
+        if (uri == null && cert != null)
+            uri = applicationUriOf(cert.getCertificate().getCertificate());
+        ApplicationDescription description = new ApplicationDescription();
+        description.setApplicationUri(uri);
+        description.setApplicationName(new LocalizedText(uri));
+        description.setApplicationType(ApplicationType.Client);
+        return description;
+    }
+
+    private static String applicationUriOf(X509Certificate certificate) {
+        try {
+            if (certificate.getSubjectAlternativeNames() != null)
+                for (List<?> name : certificate.getSubjectAlternativeNames())
+                    if (Integer.valueOf(6).equals(name.get(0)))
+                        return (String) name.get(1);
+        } catch (CertificateParsingException e) {
+            // no URI then
+        }
+        return null;
+    }
+}

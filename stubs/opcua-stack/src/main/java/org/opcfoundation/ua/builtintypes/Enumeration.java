@@ -1,0 +1,7 @@
+/* Stand-in for the stack's Enumeration: an OPC UA enumeration with its integer value. */
+package org.opcfoundation.ua.builtintypes;
+
+public interface Enumeration {
+
+    int getValue();
+}

@@ -1,0 +1,32 @@
+/* Stand-in for the stack's ExtensionObject: a structure, either decoded or as its encoding id and binary body. */
+package org.opcfoundation.ua.builtintypes;
+
+public class ExtensionObject {
+
+    private final ExpandedNodeId typeId;
+    private final Object object;
+
+    public ExtensionObject(Structure structure) {
+        this.typeId = structure.getTypeId();
+        this.object = structure;
+    }
+
+    /** A structure that the stand-in does not know: its encoding id and encoded body. */
+    public ExtensionObject(ExpandedNodeId typeId, byte[] encoded) {
+        this.typeId = typeId;
+        this.object = encoded;
+    }
+
+    public ExpandedNodeId getTypeId() {
+        return typeId;
+    }
+
+    /** The decoded structure, or the encoded bytes of one the stand-in does not know. */
+    public Object getObject() {
+        return object;
+    }
+
+    public String toString() {
+        return object instanceof Structure ? object.toString() : "ExtensionObject(" + typeId + ")";
+    }
+}

@@ -1,0 +1,70 @@
+/* Stand-in for the stack's StatusCode: a 32-bit OPC UA result code; names and descriptions come from Eclipse Milo's table. */
+package org.opcfoundation.ua.builtintypes;
+
+public class StatusCode {
+
+    public static final StatusCode GOOD = new StatusCode(UnsignedInteger.ZERO);
+    public static final StatusCode BAD = new StatusCode(UnsignedInteger.valueOf(0x80000000L));
+
+    private final UnsignedInteger value;
+
+    public StatusCode(UnsignedInteger value) {
+        this.value = value;
+    }
+
+    public static StatusCode getFromBits(int bits) {
+        return new StatusCode(UnsignedInteger.getFromBits(bits));
+    }
+
+    public UnsignedInteger getValue() {
+        return value;
+    }
+
+    public int getValueAsIntBits() {
+        return value.intValue();
+    }
+
+    public boolean isGood() {
+        return (value.getValue() & 0xC0000000L) == 0;
+    }
+
+    public boolean isBad() {
+        return (value.getValue() & 0x80000000L) != 0;
+    }
+
+    public boolean isUncertain() {
+        return (value.getValue() & 0xC0000000L) == 0x40000000L;
+    }
+
+    public boolean isNotGood() {
+        return !isGood();
+    }
+
+    private String[] lookup() {
+        return org.eclipse.milo.opcua.stack.core.StatusCodes.lookup(value.getValue() & 0xFFFF0000L).orElse(null);
+    }
+
+    public String getName() {
+        String[] l = lookup();
+        return l == null ? null : l[0];
+    }
+
+    public String getDescription() {
+        String[] l = lookup();
+        return l == null ? null : l[1];
+    }
+
+    public boolean equals(Object o) {
+        return o instanceof StatusCode && ((StatusCode) o).value.equals(value);
+    }
+
+    public int hashCode() {
+        return value.hashCode();
+    }
+
+    public String toString() {
+        String name = getName();
+        String hex = String.format("0x%08X", value.getValue());
+        return name == null ? hex : name + " (" + hex + ")";
+    }
+}

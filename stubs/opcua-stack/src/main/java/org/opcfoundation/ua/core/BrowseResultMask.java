@@ -1,0 +1,35 @@
+/* Stand-in for the stack's BrowseResultMask enumeration, generated from the OPC UA type of the same name. */
+package org.opcfoundation.ua.core;
+
+import org.opcfoundation.ua.builtintypes.Enumeration;
+import org.opcfoundation.ua.builtintypes.NodeId;
+
+public enum BrowseResultMask implements Enumeration {
+    None(0),
+    ReferenceTypeId(1),
+    IsForward(2),
+    NodeClass(4),
+    BrowseName(8),
+    DisplayName(16),
+    TypeDefinition(32),
+    All(63),
+    ReferenceTypeInfo(3),
+    TargetInfo(60);
+
+    private final int value;
+
+    BrowseResultMask(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static BrowseResultMask valueOf(int value) {
+        for (BrowseResultMask e : values())
+            if (e.value == value)
+                return e;
+        return null;
+    }
+}

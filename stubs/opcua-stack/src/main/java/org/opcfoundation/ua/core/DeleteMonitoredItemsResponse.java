@@ -1,0 +1,32 @@
+/* Stand-in for the stack's DeleteMonitoredItemsResponse structure, generated from the OPC UA type of the same name. */
+package org.opcfoundation.ua.core;
+
+import org.opcfoundation.ua.builtintypes.AbstractStructure;
+import org.opcfoundation.ua.builtintypes.DiagnosticInfo;
+import org.opcfoundation.ua.builtintypes.NodeId;
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.builtintypes.StatusCode;
+
+public class DeleteMonitoredItemsResponse extends AbstractStructure implements ServiceResponse {
+
+    public static final NodeId ID = new NodeId(0, 782);
+
+    protected ResponseHeader ResponseHeader;
+    protected StatusCode[] Results;
+    protected DiagnosticInfo[] DiagnosticInfos;
+
+    public DeleteMonitoredItemsResponse() {
+    }
+
+    public ResponseHeader getResponseHeader() {
+        return ResponseHeader;
+    }
+
+    public StatusCode[] getResults() {
+        return Results;
+    }
+
+    public DiagnosticInfo[] getDiagnosticInfos() {
+        return DiagnosticInfos;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the stack's EndpointUrlListDataType structure, generated from the OPC UA type of the same name. */
+package org.opcfoundation.ua.core;
+
+import org.opcfoundation.ua.builtintypes.AbstractStructure;
+import org.opcfoundation.ua.builtintypes.NodeId;
+
+public class EndpointUrlListDataType extends AbstractStructure {
+
+    public static final NodeId ID = new NodeId(0, 11943);
+
+    protected String[] EndpointUrlList;
+
+    public EndpointUrlListDataType() {
+    }
+}

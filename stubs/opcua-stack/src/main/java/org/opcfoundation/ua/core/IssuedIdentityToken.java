@@ -1,0 +1,16 @@
+/* Stand-in for the stack's IssuedIdentityToken structure, generated from the OPC UA type of the same name. */
+package org.opcfoundation.ua.core;
+
+import org.opcfoundation.ua.builtintypes.ByteString;
+import org.opcfoundation.ua.builtintypes.NodeId;
+
+public class IssuedIdentityToken extends UserIdentityToken {
+
+    public static final NodeId ID = new NodeId(0, 938);
+
+    protected ByteString TokenData;
+    protected String EncryptionAlgorithm;
+
+    public IssuedIdentityToken() {
+    }
+}

@@ -1,0 +1,53 @@
+/* Stand-in for the stack's MonitoredItemModifyResult structure, generated from the OPC UA type of the same name. */
+package org.opcfoundation.ua.core;
+
+import org.opcfoundation.ua.builtintypes.AbstractStructure;
+import org.opcfoundation.ua.builtintypes.ExtensionObject;
+import org.opcfoundation.ua.builtintypes.NodeId;
+import org.opcfoundation.ua.builtintypes.StatusCode;
+import org.opcfoundation.ua.builtintypes.UnsignedInteger;
+
+public class MonitoredItemModifyResult extends AbstractStructure {
+
+    public static final NodeId ID = new NodeId(0, 758);
+
+    protected StatusCode StatusCode;
+    protected Double RevisedSamplingInterval;
+    protected UnsignedInteger RevisedQueueSize;
+    protected ExtensionObject FilterResult;
+
+    public MonitoredItemModifyResult() {
+    }
+
+    public StatusCode getStatusCode() {
+        return StatusCode;
+    }
+
+    public void setStatusCode(StatusCode StatusCode) {
+        this.StatusCode = StatusCode;
+    }
+
+    public Double getRevisedSamplingInterval() {
+        return RevisedSamplingInterval;
+    }
+
+    public void setRevisedSamplingInterval(Double RevisedSamplingInterval) {
+        this.RevisedSamplingInterval = RevisedSamplingInterval;
+    }
+
+    public UnsignedInteger getRevisedQueueSize() {
+        return RevisedQueueSize;
+    }
+
+    public void setRevisedQueueSize(UnsignedInteger RevisedQueueSize) {
+        this.RevisedQueueSize = RevisedQueueSize;
+    }
+
+    public ExtensionObject getFilterResult() {
+        return FilterResult;
+    }
+
+    public void setFilterResult(ExtensionObject FilterResult) {
+        this.FilterResult = FilterResult;
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the stack's MonitoringFilterResult structure, generated from the OPC UA type of the same name. */
+package org.opcfoundation.ua.core;
+
+import org.opcfoundation.ua.builtintypes.AbstractStructure;
+import org.opcfoundation.ua.builtintypes.NodeId;
+
+public class MonitoringFilterResult extends AbstractStructure {
+
+    public static final NodeId ID = new NodeId(0, 731);
+
+    public MonitoringFilterResult() {
+    }
+}

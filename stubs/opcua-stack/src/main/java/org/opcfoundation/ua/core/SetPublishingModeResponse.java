@@ -1,0 +1,32 @@
+/* Stand-in for the stack's SetPublishingModeResponse structure, generated from the OPC UA type of the same name. */
+package org.opcfoundation.ua.core;
+
+import org.opcfoundation.ua.builtintypes.AbstractStructure;
+import org.opcfoundation.ua.builtintypes.DiagnosticInfo;
+import org.opcfoundation.ua.builtintypes.NodeId;
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.builtintypes.StatusCode;
+
+public class SetPublishingModeResponse extends AbstractStructure implements ServiceResponse {
+
+    public static final NodeId ID = new NodeId(0, 800);
+
+    protected ResponseHeader ResponseHeader;
+    protected StatusCode[] Results;
+    protected DiagnosticInfo[] DiagnosticInfos;
+
+    public SetPublishingModeResponse() {
+    }
+
+    public ResponseHeader getResponseHeader() {
+        return ResponseHeader;
+    }
+
+    public StatusCode[] getResults() {
+        return Results;
+    }
+
+    public DiagnosticInfo[] getDiagnosticInfos() {
+        return DiagnosticInfos;
+    }
+}

@@ -1,0 +1,87 @@
+/* Stand-in for the stack's SecureChannel: a secure channel to a server endpoint, opened by Eclipse Milo's stack client. */
+package org.opcfoundation.ua.transport;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.eclipse.milo.opcua.stack.client.UaStackClient;
+import org.eclipse.milo.opcua.stack.client.UaStackClientConfigBuilder;
+import org.eclipse.milo.opcua.stack.client.security.ClientCertificateValidator;
+import org.eclipse.milo.opcua.stack.core.serialization.UaRequestMessage;
+import org.opcfoundation.ua.builtintypes.DateTime;
+import org.opcfoundation.ua.builtintypes.ServiceRequest;
+import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.builtintypes.UnsignedInteger;
+import org.opcfoundation.ua.common.ServiceFaultException;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.EndpointDescription;
+import org.opcfoundation.ua.core.RequestHeader;
+import org.opcfoundation.ua.transport.security.KeyPair;
+
+public class SecureChannel {
+
+    private static final AtomicInteger REQUEST_HANDLES = new AtomicInteger();
+
+    private final EndpointDescription endpoint;
+    private final UaStackClient client;
+
+    /** Opens a channel to the endpoint; the key pair secures it where the endpoint's policy is not None. */
+    public SecureChannel(EndpointDescription endpoint, KeyPair keyPair) throws ServiceResultException {
+        this.endpoint = endpoint;
+        UaStackClientConfigBuilder config = new UaStackClientConfigBuilder()
+                .setEndpoint((org.eclipse.milo.opcua.stack.core.types.structured.EndpointDescription) MiloConverter.toMilo(endpoint))
+                .setCertificateValidator(new ClientCertificateValidator.InsecureValidator());
+        if (keyPair != null)
+            config.setKeyPair(new java.security.KeyPair(keyPair.getCertificate().getCertificate().getPublicKey(), keyPair.getPrivateKey().getPrivateKey()))
+                    .setCertificate(keyPair.getCertificate().getCertificate());
+        try {
+            client = UaStackClient.create(config.build());
+            client.connect().get();
+        } catch (Exception e) {
+            throw AsyncResult.toServiceResultException(e);
+        }
+    }
+
+    public EndpointDescription getEndpointDescription() {
+        return endpoint;
+    }
+
+    public ServiceResponse serviceRequest(ServiceRequest request) throws ServiceFaultException, ServiceResultException {
+        return this.<ServiceResponse>serviceRequestAsync(request).waitForResult();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ServiceResponse> AsyncResult<T> serviceRequestAsync(ServiceRequest request) {
+        RequestHeader header = request.getRequestHeader();
+        if (header == null)
+            request.setRequestHeader(header = new RequestHeader());
+        if (header.getTimestamp() == null)
+            header.setTimestamp(DateTime.currentTime());
+        if (header.getRequestHandle() == null)
+            header.setRequestHandle(UnsignedInteger.valueOf(REQUEST_HANDLES.incrementAndGet() & 0xFFFFFFFFL));
+        CompletableFuture<T> result;
+        try {
+            result = client.sendRequest((UaRequestMessage) MiloConverter.toMilo(request))
+                    .thenApply(response -> (T) MiloConverter.fromMilo(response));
+        } catch (RuntimeException e) {
+            result = CompletableFuture.failedFuture(e);
+        }
+        return new AsyncResult<>(result);
+    }
+
+    public void close() {
+        try {
+            closeAsync().waitForResult();
+        } catch (ServiceResultException e) {
+            // the channel is gone either way
+        }
+    }
+
+    public void dispose() {
+        close();
+    }
+
+    public AsyncResult<SecureChannel> closeAsync() {
+        return new AsyncResult<>(client.disconnect().thenApply(c -> this));
+    }
+}
