@@ -40,7 +40,7 @@ public class ClientExample1 {
 		
 		// 1. Discover endpoints of the server
 		String discoveryUrl = InetAddress.getLocalHost().getHostName();
-		discoveryUrl = "opc.tcp://uaserver.example:8666/UAExample";
+		discoveryUrl = args.length > 0 ? args[0] : "opc.tcp://uaserver.example:8666/UAExample";
 		EndpointDescription[] endpoints = myClient.discoverEndpoints(discoveryUrl);
 		
 		if(discoveryUrl.startsWith("opc.tcp")) {
@@ -71,7 +71,7 @@ public class ClientExample1 {
 		// Send the TranslateBrowsePathsToNodesRequest
 		TranslateBrowsePathsToNodeIdsResponse tpres = sessionChannel.TranslateBrowsePathsToNodeIds(new RequestHeader(), new BrowsePath[] { browsePath } );
 		
-		ExpandedNodeId expandedNodeId = tpres.getTypeId();
+		ExpandedNodeId expandedNodeId = tpres.getResults()[0].getTargets()[0].getTargetId();
 
 		NodeId nodeId = new NamespaceTable().toNodeId(expandedNodeId);
 
