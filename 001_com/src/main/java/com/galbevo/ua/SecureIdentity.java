@@ -4,13 +4,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyStore;
-import java.security.PrivateKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPrivateKey;
 import java.util.Objects;
 
 import org.opcfoundation.ua.transport.security.Cert;
@@ -47,8 +48,8 @@ public class SecureIdentity {
 	}
 
 	/**
-	 * Reads the certificate (DER) and its private key (PEM or DER) from the
-	 * given files.
+	 * Reads the certificate (DER) and its private key (PEM) from the given
+	 * files.
 	 */
 	public SecureIdentity(File certificateFile, File privateKeyFile,
 			String privateKeyPassword) throws IOException, SecureIdentityException {
@@ -76,24 +77,26 @@ public class SecureIdentity {
 			ks.load(in, password);
 			certificate = certificateFile != null ? Cert.load(certificateFile)
 					: new Cert((X509Certificate) ks.getCertificate(certLabel));
-			privateKey = new PrivKey((PrivateKey) ks.getKey(privateKeyLabel, password));
+			privateKey = new PrivKey((RSAPrivateKey) ks.getKey(privateKeyLabel, password));
 		} catch (final GeneralSecurityException e) {
 			throw new SecureIdentityException("Cannot load the identity from " + keyStoreFile, e);
 		}
 	}
 
 	/**
-	 * Reads the certificate (DER) and its private key (PEM or DER) from the
-	 * given URLs.
+	 * Reads the certificate (DER) and its private key (PEM) from the given
+	 * file URLs.
 	 */
 	public SecureIdentity(URL certificateUrl, URL privateKeyUrl,
 			String privateKeyPassword) throws IOException, SecureIdentityException {
-		checkProvider();
+		this(toFile(certificateUrl), toFile(privateKeyUrl), privateKeyPassword);
+	}
+
+	private static File toFile(URL url) throws IOException {
 		try {
-			certificate = Cert.load(certificateUrl);
-			privateKey = PrivKey.load(privateKeyUrl, privateKeyPassword);
-		} catch (final GeneralSecurityException e) {
-			throw new SecureIdentityException("Cannot load the certificate or key", e);
+			return new File(url.toURI());
+		} catch (final URISyntaxException | IllegalArgumentException e) {
+			throw new IOException("Not a file: " + url, e);
 		}
 	}
 

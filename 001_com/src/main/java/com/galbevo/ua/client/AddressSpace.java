@@ -21,6 +21,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import org.opcfoundation.ua.builtintypes.ByteString;
 import org.opcfoundation.ua.builtintypes.DataValue;
 import org.opcfoundation.ua.builtintypes.DiagnosticInfo;
 import org.opcfoundation.ua.builtintypes.ExpandedNodeId;
@@ -373,7 +374,7 @@ public class AddressSpace {
 			BrowseNextResponse response = client.getSessionChannel().BrowseNext(
 					client.defaultRequestHeader(),
 					Boolean.valueOf(releaseContinuationPoint),
-					continuationPoints);
+					Arrays.stream(continuationPoints).map(ByteString::valueOf).toArray(ByteString[]::new));
 			checkResponse(response, response.getDiagnosticInfos());
 			return response.getResults();
 		} catch (ServiceFaultException e) {
@@ -1268,7 +1269,7 @@ public class AddressSpace {
 					references.add(rd);
 				}
 			}
-			byte[] c = result.getContinuationPoint();
+			byte[] c = result.getContinuationPoint() == null ? null : result.getContinuationPoint().getValue();
 			if (logger.isDebugEnabled()) {
 				logger.debug("browse: c=" + Arrays.toString(c));
 			}

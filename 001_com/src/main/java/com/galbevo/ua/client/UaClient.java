@@ -28,6 +28,7 @@ import org.apache.log4j.Logger;
 import org.opcfoundation.ua.application.Client;
 import org.opcfoundation.ua.application.Session;
 import org.opcfoundation.ua.application.SessionChannel;
+import org.opcfoundation.ua.builtintypes.ByteString;
 import org.opcfoundation.ua.builtintypes.DataValue;
 import org.opcfoundation.ua.builtintypes.DateTime;
 import org.opcfoundation.ua.builtintypes.DiagnosticInfo;
@@ -1267,8 +1268,8 @@ public class UaClient extends UaApplication {
 		HistoryUpdateResult[] result;
 		DeleteEventDetails pd;
 
-		pd = new DeleteEventDetails(node, eventIds.toArray(new byte[eventIds
-				.size()][]));
+		pd = new DeleteEventDetails(node, eventIds.stream().map(ByteString::valueOf)
+				.toArray(ByteString[]::new));
 		result = historyUpdate(pd);
 
 		checkStatus(result[0].getStatusCode());
@@ -3379,7 +3380,7 @@ public class UaClient extends UaApplication {
 			checkStatus(results[0].getStatusCode());
 			final HistoryData history = (HistoryData) results[0]
 					.getHistoryData().decode();
-			final byte[] b = results[0].getContinuationPoint();
+			final ByteString b = results[0].getContinuationPoint();
 			// A single page is returned as the server's own array, without copying.
 			if ((b == null) && (result == null)) {
 				return history.getDataValues();
@@ -3420,7 +3421,7 @@ public class UaClient extends UaApplication {
 			checkStatus(results[0].getStatusCode());
 			final HistoryEvent history = (HistoryEvent) results[0]
 					.getHistoryData().decode();
-			final byte[] b = results[0].getContinuationPoint();
+			final ByteString b = results[0].getContinuationPoint();
 			if ((b == null) && (result == null)) {
 				return history.getEvents();
 			}
@@ -3451,7 +3452,7 @@ public class UaClient extends UaApplication {
 			checkStatus(results[0].getStatusCode());
 			final HistoryModifiedData history = (HistoryModifiedData) results[0]
 					.getHistoryData().decode();
-			final byte[] b = results[0].getContinuationPoint();
+			final ByteString b = results[0].getContinuationPoint();
 			if ((b == null) && (values == null)) {
 				return history;
 			}

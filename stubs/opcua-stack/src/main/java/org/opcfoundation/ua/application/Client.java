@@ -5,6 +5,8 @@ import java.security.SecureRandom;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.milo.opcua.stack.client.DiscoveryClient;
 import org.opcfoundation.ua.builtintypes.ByteString;
@@ -21,7 +23,10 @@ import org.opcfoundation.ua.transport.AsyncResult;
 import org.opcfoundation.ua.transport.MiloConverter;
 import org.opcfoundation.ua.transport.SecureChannel;
 import org.opcfoundation.ua.transport.ServiceChannel;
+import org.opcfoundation.ua.transport.security.Cert;
 import org.opcfoundation.ua.transport.security.KeyPair;
+import org.opcfoundation.ua.transport.security.SecurityMode;
+import org.opcfoundation.ua.transport.tcp.io.TransportChannelSettings;
 
 public class Client {
 
@@ -31,6 +36,11 @@ public class Client {
 
     public Client(Application application) {
         this.application = application;
+    }
+
+    /** A client of a new application. */
+    public Client() {
+        this(new Application());
     }
 
     public static Client createClientApplication(KeyPair applicationInstanceCertificate) {
@@ -77,8 +87,10 @@ public class Client {
                 requestedSessionTimeout == null ? 3600000.0 : requestedSessionTimeout,
                 maxResponseMessageSize == null ? UnsignedInteger.ZERO : maxResponseMessageSize);
         CreateSessionResponse response = (CreateSessionResponse) channel.serviceRequest(request);
-        return new Session(endpoint, response.getSessionId(), response.getAuthenticationToken(), response.getServerNonce(),
+        Session session = new Session(endpoint, response.getSessionId(), response.getAuthenticationToken(), response.getServerNonce(),
                 response.getServerCertificate());
+        session.serverSoftwareCertificates = response.getServerSoftwareCertificates();
+        return session;
     }
 
     /** A secure channel and a session on the endpoint, not yet activated. */
@@ -105,7 +117,7 @@ public class Client {
     }
 
     String[] getLocaleIds() {
-        return new String[0];
+        return locales.stream().map(Locale::toLanguageTag).toArray(String[]::new);
     }
 
     /** This client's description; its URI is the one in its certificate, which a secured server checks. */
@@ -116,7 +128,8 @@ public class Client {
             uri = applicationUriOf(cert.getCertificate().getCertificate());
         ApplicationDescription description = new ApplicationDescription();
         description.setApplicationUri(uri);
-        description.setApplicationName(new LocalizedText(uri));
+        description.setApplicationName(applicationName != null ? applicationName : new LocalizedText(uri));
+        description.setProductUri(productUri);
         description.setApplicationType(ApplicationType.Client);
         return description;
     }
@@ -131,5 +144,57 @@ public class Client {
             // no URI then
         }
         return null;
+    }
+
+    private final List<Locale> locales = new CopyOnWriteArrayList<>();
+    private LocalizedText applicationName;
+    private String productUri;
+
+    public void addApplicationInstanceCertificate(KeyPair cert) {
+        application.addApplicationInstanceCertificate(cert);
+    }
+
+    /** A copy of the locales that the sessions ask for, in order of preference. */
+    public Locale[] getLocales() {
+        return locales.toArray(new Locale[0]);
+    }
+
+    public void addLocale(Locale locale) {
+        locales.add(locale);
+    }
+
+    public void removeLocale(Locale locale) {
+        locales.remove(locale);
+    }
+
+    public void setApplicationName(LocalizedText applicationName) {
+        this.applicationName = applicationName;
+    }
+
+    public void setApplicationUri(String applicationUri) {
+        application.setApplicationUri(applicationUri);
+    }
+
+    public void setProductUri(String productUri) {
+        this.productUri = productUri;
+    }
+
+    /** A secure channel to the URL in the security mode; the server's certificate is needed where it is secured. */
+    public SecureChannel createSecureChannel(String url, SecurityMode mode, Cert serverCertificate) throws ServiceResultException {
+        EndpointDescription endpoint = new EndpointDescription();
+        endpoint.setEndpointUrl(url);
+        endpoint.setSecurityMode(mode.getMessageSecurityMode());
+        endpoint.setSecurityPolicyUri(mode.getSecurityPolicy().getPolicyUri());
+        if (serverCertificate != null)
+            endpoint.setServerCertificate(ByteString.valueOf(serverCertificate.getEncoded()));
+        return createSecureChannel(endpoint);
+    }
+
+    /** A secure channel to the settings' endpoint, whose server certificate the settings' validator checks. */
+    public SecureChannel createSecureChannel(String url, TransportChannelSettings settings) throws ServiceResultException {
+        EndpointDescription endpoint = settings.getDescription();
+        boolean secured = !endpoint.getSecurityPolicyUri().endsWith("#None");
+        return new SecureChannel(endpoint, secured ? application.getApplicationInstanceCertificate() : null,
+                settings.getCertificateValidator());
     }
 }

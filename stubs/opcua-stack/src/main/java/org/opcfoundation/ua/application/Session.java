@@ -1,10 +1,14 @@
 /* Stand-in for the stack's Session: what CreateSession returned for a session on an endpoint. */
 package org.opcfoundation.ua.application;
 
+import java.security.cert.CertificateException;
+
 import org.opcfoundation.ua.builtintypes.ByteString;
 import org.opcfoundation.ua.builtintypes.NodeId;
 import org.opcfoundation.ua.core.EndpointDescription;
+import org.opcfoundation.ua.core.SignedSoftwareCertificate;
 import org.opcfoundation.ua.transport.SecureChannel;
+import org.opcfoundation.ua.transport.security.Cert;
 
 public class Session {
 
@@ -43,7 +47,18 @@ public class Session {
         return serverNonce;
     }
 
-    public ByteString getServerCertificate() {
-        return serverCertificate;
+    /** The server's certificate, or null where it sent none. */
+    public Cert getServerCertificate() {
+        try {
+            return serverCertificate == null || serverCertificate.getLength() == 0 ? null : new Cert(serverCertificate.getValue());
+        } catch (CertificateException e) {
+            throw new IllegalStateException("Bad server certificate", e);
+        }
+    }
+
+    SignedSoftwareCertificate[] serverSoftwareCertificates;
+
+    public SignedSoftwareCertificate[] getServerSoftwareCertificates() {
+        return serverSoftwareCertificates;
     }
 }

@@ -76,4 +76,9 @@ public class DataValue {
         return "DataValue(value=" + value + ", statusCode=" + statusCode + ", sourceTimestamp=" + sourceTimestamp
                 + ", serverTimestamp=" + serverTimestamp + ")";
     }
+
+    /** True when the value is null or empty. */
+    public boolean isNull() {
+        return value == null || value.isEmpty();
+    }
 }

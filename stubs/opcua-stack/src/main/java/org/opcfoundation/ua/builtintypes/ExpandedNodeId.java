@@ -3,6 +3,8 @@ package org.opcfoundation.ua.builtintypes;
 
 import java.util.Objects;
 
+import org.opcfoundation.ua.core.IdType;
+
 public class ExpandedNodeId implements Comparable<ExpandedNodeId> {
 
     public static final ExpandedNodeId NULL = new ExpandedNodeId(NodeId.NULL);
@@ -93,5 +95,9 @@ public class ExpandedNodeId implements Comparable<ExpandedNodeId> {
         String server = serverIndex.getValue() > 0 ? "svr=" + serverIndex + ";" : "";
         String ns = namespaceUri != null ? "nsu=" + namespaceUri + ";" : namespaceIndex > 0 ? "ns=" + namespaceIndex + ";" : "";
         return server + ns + NodeId.identifierText(value);
+    }
+
+    public IdType getIdType() {
+        return NodeId.idType(value);
     }
 }

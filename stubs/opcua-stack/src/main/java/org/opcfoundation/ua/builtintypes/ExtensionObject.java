@@ -1,6 +1,9 @@
 /* Stand-in for the stack's ExtensionObject: a structure, either decoded or as its encoding id and binary body. */
 package org.opcfoundation.ua.builtintypes;
 
+import org.opcfoundation.ua.encoding.DecodingException;
+import org.opcfoundation.ua.encoding.EncodingException;
+
 public class ExtensionObject {
 
     private final ExpandedNodeId typeId;
@@ -28,5 +31,17 @@ public class ExtensionObject {
 
     public String toString() {
         return object instanceof Structure ? object.toString() : "ExtensionObject(" + typeId + ")";
+    }
+
+    /** The structure, encoded (the stand-in keeps it as it is). */
+    public static ExtensionObject binaryEncode(Structure structure) throws EncodingException {
+        return new ExtensionObject(structure);
+    }
+
+    /** The structure, decoded; one the stand-in does not know cannot be. */
+    public Structure decode() throws DecodingException {
+        if (!(object instanceof Structure))
+            throw new DecodingException("Unknown structure " + typeId);
+        return (Structure) object;
     }
 }

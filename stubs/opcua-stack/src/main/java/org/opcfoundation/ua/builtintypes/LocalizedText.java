@@ -44,4 +44,7 @@ public class LocalizedText {
     public String toString() {
         return text;
     }
+
+    /** The locale of a text that has none. */
+    public static final Locale NO_LOCALE = null;
 }

@@ -50,4 +50,8 @@ public class UnsignedByte extends Number implements Comparable<UnsignedByte> {
     public String toString() {
         return Integer.toString(value);
     }
+
+    public static UnsignedByte parseUnsignedByte(String s) {
+        return new UnsignedByte(Integer.parseInt(s.trim()));
+    }
 }

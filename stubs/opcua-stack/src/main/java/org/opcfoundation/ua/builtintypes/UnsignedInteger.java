@@ -67,4 +67,8 @@ public class UnsignedInteger extends Number implements Comparable<UnsignedIntege
     public String toString() {
         return Long.toString(value);
     }
+
+    public static UnsignedInteger parseUnsignedInteger(String s) {
+        return new UnsignedInteger(Long.parseLong(s.trim()));
+    }
 }

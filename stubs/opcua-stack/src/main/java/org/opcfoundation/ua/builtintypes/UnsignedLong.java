@@ -62,4 +62,8 @@ public class UnsignedLong extends Number implements Comparable<UnsignedLong> {
     public String toString() {
         return value.toString();
     }
+
+    public static UnsignedLong parseUnsignedLong(String s) {
+        return new UnsignedLong(s.trim());
+    }
 }

@@ -50,4 +50,8 @@ public class UnsignedShort extends Number implements Comparable<UnsignedShort> {
     public String toString() {
         return Integer.toString(value);
     }
+
+    public static UnsignedShort parseUnsignedShort(String s) {
+        return new UnsignedShort(Integer.parseInt(s.trim()));
+    }
 }

@@ -46,4 +46,34 @@ public class Variant {
     public String toString() {
         return AbstractStructure.text(value);
     }
+
+    /** The value as the class (an enumeration from its Int32 value); the default where it is none. */
+    @SuppressWarnings("unchecked")
+    public <T> T asClass(Class<T> clazz, T defaultValue) {
+        if (value == null)
+            return defaultValue;
+        if (clazz.isInstance(value))
+            return (T) value;
+        if (value instanceof Integer && clazz.isEnum())
+            for (T c : clazz.getEnumConstants())
+                if (c instanceof Enumeration && ((Enumeration) c).getValue() == (Integer) value)
+                    return c;
+        throw new ClassCastException("Cannot convert " + value.getClass().getName() + " to " + clazz.getName());
+    }
+
+    /** The lengths of the value's array dimensions, none for a scalar. */
+    public int[] getArrayDimensions() {
+        int n = 0;
+        for (Class<?> c = value == null ? null : value.getClass(); c != null && c.isArray(); c = c.getComponentType())
+            n++;
+        int[] dims = new int[n];
+        Object a = value;
+        for (int i = 0; i < n; i++) {
+            dims[i] = java.lang.reflect.Array.getLength(a);
+            a = dims[i] > 0 ? java.lang.reflect.Array.get(a, 0) : null;
+            if (a == null)
+                break;
+        }
+        return dims;
+    }
 }

@@ -68,4 +68,13 @@ public class NamespaceTable {
     public ExpandedNodeId toExpandedNodeId(NodeId id) {
         return id == null ? null : new ExpandedNodeId(id);
     }
+
+    public static final NamespaceTable DEFAULT = DEFAULT_INSTANCE;
+
+    /** Adds the URI at the next index, unless the table has it; its index either way. */
+    public synchronized int add(String uri) {
+        if (!uris.contains(uri))
+            uris.add(uri);
+        return uris.indexOf(uri);
+    }
 }

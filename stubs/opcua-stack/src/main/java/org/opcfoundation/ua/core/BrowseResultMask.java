@@ -1,8 +1,12 @@
 /* Stand-in for the stack's BrowseResultMask enumeration, generated from the OPC UA type of the same name. */
 package org.opcfoundation.ua.core;
 
+import java.util.Collection;
+import java.util.EnumSet;
+
 import org.opcfoundation.ua.builtintypes.Enumeration;
 import org.opcfoundation.ua.builtintypes.NodeId;
+import org.opcfoundation.ua.builtintypes.UnsignedInteger;
 
 public enum BrowseResultMask implements Enumeration {
     None(0),
@@ -31,5 +35,15 @@ public enum BrowseResultMask implements Enumeration {
             if (e.value == value)
                 return e;
         return null;
+    }
+
+    public static final EnumSet<BrowseResultMask> ALL = EnumSet.allOf(BrowseResultMask.class);
+
+    /** The result mask of a browse: the union of the fields' bits. */
+    public static UnsignedInteger getMask(Collection<BrowseResultMask> fields) {
+        long mask = 0;
+        for (BrowseResultMask f : fields)
+            mask |= f.value;
+        return UnsignedInteger.valueOf(mask);
     }
 }

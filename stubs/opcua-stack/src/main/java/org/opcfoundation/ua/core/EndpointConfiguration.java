@@ -48,4 +48,16 @@ public class EndpointConfiguration extends AbstractStructure {
     public void setMaxArrayLength(Integer MaxArrayLength) {
         this.MaxArrayLength = MaxArrayLength;
     }
+
+    /** The configuration of a new endpoint: binary encoding, a two-minute operation timeout. */
+    public static EndpointConfiguration defaults() {
+        EndpointConfiguration c = new EndpointConfiguration();
+        c.OperationTimeout = 120000;
+        c.UseBinaryEncoding = true;
+        return c;
+    }
+
+    public Integer getOperationTimeout() {
+        return OperationTimeout;
+    }
 }

@@ -38,6 +38,10 @@ public class EndpointDescription extends AbstractStructure {
         return ServerCertificate;
     }
 
+    public void setServerCertificate(ByteString ServerCertificate) {
+        this.ServerCertificate = ServerCertificate;
+    }
+
     public MessageSecurityMode getSecurityMode() {
         return SecurityMode;
     }

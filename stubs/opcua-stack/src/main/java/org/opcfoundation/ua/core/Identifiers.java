@@ -248,4 +248,10 @@ public interface Identifiers {
     NodeId XYArrayItemType = new NodeId(0, 12038);
     NodeId XmlElement = new NodeId(0, 16);
     NodeId YArrayItemType = new NodeId(0, 12029);
+    NodeId Number = new NodeId(0, 26);
+    NodeId Integer = new NodeId(0, 27);
+    NodeId UInteger = new NodeId(0, 28);
+    NodeId Enumeration = new NodeId(0, 29);
+    NodeId StatusCode = new NodeId(0, 19);
+    NodeId Structure = new NodeId(0, 22);
 }

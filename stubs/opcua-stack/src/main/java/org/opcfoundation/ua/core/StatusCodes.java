@@ -31,4 +31,8 @@ public interface StatusCodes {
     UnsignedInteger Bad_TooManyPublishRequests = new UnsignedInteger(0x80780000L);
     UnsignedInteger Bad_UnexpectedError = new UnsignedInteger(0x80010000L);
     UnsignedInteger Good_NoData = new UnsignedInteger(0x00A50000L);
+    UnsignedInteger Bad_AttributeIdInvalid = new UnsignedInteger(0x80350000L);
+    UnsignedInteger Bad_DecodingError = new UnsignedInteger(0x80070000L);
+    UnsignedInteger Bad_EncodingError = new UnsignedInteger(0x80060000L);
+    UnsignedInteger Bad_SecurityPolicyRejected = new UnsignedInteger(0x80550000L);
 }

@@ -21,6 +21,11 @@ public class UpdateEventDetails extends HistoryUpdateDetails {
         this.EventData = EventData;
     }
 
+    /** Details of a single event's fields. */
+    public UpdateEventDetails(NodeId NodeId, PerformUpdateType PerformInsertReplace, EventFilter Filter, HistoryEventFieldList EventData) {
+        this(NodeId, PerformInsertReplace, Filter, new HistoryEventFieldList[] { EventData });
+    }
+
     public PerformUpdateType getPerformInsertReplace() {
         return PerformInsertReplace;
     }

@@ -12,4 +12,9 @@ public class X509IdentityToken extends UserIdentityToken {
 
     public X509IdentityToken() {
     }
+
+    public X509IdentityToken(String PolicyId, ByteString CertificateData) {
+        super(PolicyId);
+        this.CertificateData = CertificateData;
+    }
 }

@@ -1,21 +1,27 @@
 /* Stand-in for the stack's SecureChannel: a secure channel to a server endpoint, opened by Eclipse Milo's stack client. */
 package org.opcfoundation.ua.transport;
 
+import java.security.cert.X509Certificate;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.milo.opcua.stack.client.UaStackClient;
 import org.eclipse.milo.opcua.stack.client.UaStackClientConfigBuilder;
 import org.eclipse.milo.opcua.stack.client.security.ClientCertificateValidator;
+import org.eclipse.milo.opcua.stack.core.UaException;
 import org.eclipse.milo.opcua.stack.core.serialization.UaRequestMessage;
 import org.opcfoundation.ua.builtintypes.DateTime;
 import org.opcfoundation.ua.builtintypes.ServiceRequest;
 import org.opcfoundation.ua.builtintypes.ServiceResponse;
+import org.opcfoundation.ua.builtintypes.StatusCode;
 import org.opcfoundation.ua.builtintypes.UnsignedInteger;
 import org.opcfoundation.ua.common.ServiceFaultException;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.EndpointDescription;
 import org.opcfoundation.ua.core.RequestHeader;
+import org.opcfoundation.ua.transport.security.Cert;
+import org.opcfoundation.ua.transport.security.CertificateValidator;
 import org.opcfoundation.ua.transport.security.KeyPair;
 
 public class SecureChannel {
@@ -27,10 +33,15 @@ public class SecureChannel {
 
     /** Opens a channel to the endpoint; the key pair secures it where the endpoint's policy is not None. */
     public SecureChannel(EndpointDescription endpoint, KeyPair keyPair) throws ServiceResultException {
+        this(endpoint, keyPair, null);
+    }
+
+    /** As above; the validator, where one is given, decides on the server's certificate. */
+    public SecureChannel(EndpointDescription endpoint, KeyPair keyPair, CertificateValidator validator) throws ServiceResultException {
         this.endpoint = endpoint;
         UaStackClientConfigBuilder config = new UaStackClientConfigBuilder()
                 .setEndpoint((org.eclipse.milo.opcua.stack.core.types.structured.EndpointDescription) MiloConverter.toMilo(endpoint))
-                .setCertificateValidator(new ClientCertificateValidator.InsecureValidator());
+                .setCertificateValidator(validator == null ? new ClientCertificateValidator.InsecureValidator() : miloValidator(validator));
         if (keyPair != null)
             config.setKeyPair(new java.security.KeyPair(keyPair.getCertificate().getCertificate().getPublicKey(), keyPair.getPrivateKey().getPrivateKey()))
                     .setCertificate(keyPair.getCertificate().getCertificate());
@@ -40,6 +51,21 @@ public class SecureChannel {
         } catch (Exception e) {
             throw AsyncResult.toServiceResultException(e);
         }
+    }
+
+    private static ClientCertificateValidator miloValidator(CertificateValidator validator) {
+        return new ClientCertificateValidator() {
+            public void validateCertificateChain(List<X509Certificate> chain) throws UaException {
+                StatusCode result = validator.validate(new Cert(chain.get(0)));
+                if (result.isBad())
+                    throw new UaException(result.getValue().getValue(), "Server certificate refused: " + result);
+            }
+
+            public void validateCertificateChain(List<X509Certificate> chain, String applicationUri, String... hostNames)
+                    throws UaException {
+                validateCertificateChain(chain);
+            }
+        };
     }
 
     public EndpointDescription getEndpointDescription() {

@@ -5,6 +5,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
@@ -55,5 +57,14 @@ public class Cert {
 
     public String toString() {
         return certificate.getSubjectX500Principal().toString();
+    }
+
+    /** The SHA-1 digest of the encoding. */
+    public byte[] getEncodedThumbprint() {
+        try {
+            return MessageDigest.getInstance("SHA-1").digest(encoded);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

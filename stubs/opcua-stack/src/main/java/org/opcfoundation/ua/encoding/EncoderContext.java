@@ -1,0 +1,26 @@
+/* Stand-in for the stack's EncoderContext: the tables and limits that values are encoded and decoded with. */
+package org.opcfoundation.ua.encoding;
+
+import org.opcfoundation.ua.common.NamespaceTable;
+import org.opcfoundation.ua.common.ServerTable;
+import org.opcfoundation.ua.core.EncodeableSerializer;
+
+public class EncoderContext {
+
+    private final NamespaceTable namespaceTable;
+    private final ServerTable serverTable;
+    private final EncodeableSerializer serializer;
+    private final int maxMessageSize;
+
+    public EncoderContext(NamespaceTable namespaceTable, ServerTable serverTable, EncodeableSerializer serializer,
+            int maxMessageSize) {
+        this.namespaceTable = namespaceTable;
+        this.serverTable = serverTable;
+        this.serializer = serializer;
+        this.maxMessageSize = maxMessageSize;
+    }
+
+    public NamespaceTable getNamespaceTable() {
+        return namespaceTable;
+    }
+}
