@@ -14,7 +14,7 @@ import java.util.Set;
 
 import org.eclipse.milo.opcua.sdk.server.OpcUaServer;
 import org.eclipse.milo.opcua.sdk.server.api.config.OpcUaServerConfig;
-import org.eclipse.milo.opcua.sdk.server.identity.AnonymousIdentityValidator;
+import org.eclipse.milo.opcua.sdk.server.identity.UsernameIdentityValidator;
 import org.eclipse.milo.opcua.stack.core.security.DefaultCertificateManager;
 import org.eclipse.milo.opcua.stack.core.security.DefaultTrustListManager;
 import org.eclipse.milo.opcua.stack.core.security.SecurityPolicy;
@@ -48,8 +48,9 @@ public class StandInServer {
                 .setBindPort(port)
                 .setPath(path)
                 .setCertificate(certificate)
-                .addTokenPolicies(OpcUaServerConfig.USER_TOKEN_POLICY_ANONYMOUS);
+                .addTokenPolicies(OpcUaServerConfig.USER_TOKEN_POLICY_ANONYMOUS, OpcUaServerConfig.USER_TOKEN_POLICY_USERNAME);
         endpoints.add(endpoint.copy().setSecurityPolicy(SecurityPolicy.None).setSecurityMode(MessageSecurityMode.None).build());
+        endpoints.add(endpoint.copy().setSecurityPolicy(SecurityPolicy.Basic256Sha256).setSecurityMode(MessageSecurityMode.SignAndEncrypt).build());
 
         server = new OpcUaServer(OpcUaServerConfig.builder()
                 .setApplicationName(LocalizedText.english(APPLICATION_NAME))
@@ -66,7 +67,7 @@ public class StandInServer {
                     public void validateCertificateChain(List<X509Certificate> chain, String applicationUri) {
                     }
                 })
-                .setIdentityValidator(AnonymousIdentityValidator.INSTANCE)
+                .setIdentityValidator(new UsernameIdentityValidator(true, DataLinkNodes::login))
                 .build());
         new StandInNamespace(server).startup();
     }

@@ -377,7 +377,7 @@ public class OpcUaClient {
 						// A node of type 3 may come back as a single UnsignedByte or as a
 						// ByteString. A ByteString becomes a double array.
 						if (variant.getValue() instanceof UnsignedByte)
-							retval[readIndices.get(i)] = new Data(time, ((UnsignedByte)variant.getValue()).byteValue(), griffinStatus);
+							retval[readIndices.get(i)] = new Data(time, ((UnsignedByte)variant.getValue()).intValue(), griffinStatus);
 						else if (variant.getValue() instanceof ByteString)
 							retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray(((ByteString)variant.getValue()).getValue()), griffinStatus);
 						break;
@@ -385,7 +385,7 @@ public class OpcUaClient {
 						retval[readIndices.get(i)] = new Data(time, ((Short)variant.getValue()).shortValue(), griffinStatus);
 						break;
 					case 5:
-						retval[readIndices.get(i)] = new Data(time, ((UnsignedShort)variant.getValue()).shortValue(), griffinStatus);
+						retval[readIndices.get(i)] = new Data(time, ((UnsignedShort)variant.getValue()).intValue(), griffinStatus);
 						break;							
 					case 6:
 					case 27:
@@ -393,13 +393,13 @@ public class OpcUaClient {
 						break;	
 					case 7:
 					case 28:
-						retval[readIndices.get(i)] = new Data(time, ((UnsignedInteger)variant.getValue()).intValue(), griffinStatus);
+						retval[readIndices.get(i)] = new Data(time, ((UnsignedInteger)variant.getValue()).longValue(), griffinStatus);
 						break;
 					case 8:
 						retval[readIndices.get(i)] = new Data(time, ((Long)variant.getValue()).longValue(), griffinStatus);
 						break;
 					case 9:
-						retval[readIndices.get(i)] = new Data(time, ((UnsignedLong)variant.getValue()).longValue(), griffinStatus);
+						retval[readIndices.get(i)] = new Data(time, ((UnsignedLong)variant.getValue()).doubleValue(), griffinStatus);
 						break;
 
 					case 10:
@@ -497,7 +497,7 @@ public class OpcUaClient {
 								break;
 							case 7:
 							case 28:								
-								val = new Variant(UnsignedInteger.valueOf(values[i].getIntValue()));
+								val = new Variant(UnsignedInteger.valueOf(values[i].getLongValue()));
 								break;
 							case 9:
 								val = new Variant(UnsignedLong.valueOf(values[i].getLongValue()));

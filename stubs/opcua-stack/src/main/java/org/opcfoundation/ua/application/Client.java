@@ -1,12 +1,16 @@
 /* Stand-in for the stack's Client: discovers servers and endpoints, and opens secure channels and sessions. */
 package org.opcfoundation.ua.application;
 
+import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 import java.util.List;
 
 import org.eclipse.milo.opcua.stack.client.DiscoveryClient;
+import org.eclipse.milo.opcua.stack.core.UaException;
+import org.eclipse.milo.opcua.stack.core.security.SecurityPolicy;
+import org.eclipse.milo.opcua.stack.core.util.SignatureUtil;
 import org.opcfoundation.ua.builtintypes.ByteString;
 import org.opcfoundation.ua.builtintypes.LocalizedText;
 import org.opcfoundation.ua.builtintypes.UnsignedInteger;
@@ -100,8 +104,18 @@ public class Client {
     }
 
     /** The client's signature of the server's certificate and nonce, none where the channel is not secured. */
-    SignatureData sign(Session session) {
-        return new SignatureData(null, null);
+    SignatureData sign(Session session) throws ServiceResultException {
+        KeyPair cert = application.getApplicationInstanceCertificate();
+        SecurityPolicy policy = SecurityPolicy.fromUriSafe(session.getEndpoint().getSecurityPolicyUri()).orElse(SecurityPolicy.None);
+        if (policy == SecurityPolicy.None || cert == null)
+            return new SignatureData(null, null);
+        try {
+            byte[] signature = SignatureUtil.sign(policy.getAsymmetricSignatureAlgorithm(), cert.getPrivateKey().getPrivateKey(),
+                    ByteBuffer.wrap(session.getServerCertificate().getValue()), ByteBuffer.wrap(session.getServerNonce().getValue()));
+            return new SignatureData(policy.getAsymmetricSignatureAlgorithm().getUri(), ByteString.valueOf(signature));
+        } catch (UaException e) {
+            throw new ServiceResultException(e);
+        }
     }
 
     String[] getLocaleIds() {

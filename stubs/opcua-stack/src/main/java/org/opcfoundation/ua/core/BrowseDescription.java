@@ -63,4 +63,20 @@ public class BrowseDescription extends AbstractStructure {
     public void setResultMask(UnsignedInteger ResultMask) {
         this.ResultMask = ResultMask;
     }
+
+    /** The mask of the node classes given. */
+    public void setNodeClassMask(NodeClass... NodeClassMask) {
+        int mask = 0;
+        for (NodeClass c : NodeClassMask)
+            mask |= c.getValue();
+        this.NodeClassMask = UnsignedInteger.valueOf(mask);
+    }
+
+    /** The mask of the result fields given. */
+    public void setResultMask(BrowseResultMask... ResultMask) {
+        int mask = 0;
+        for (BrowseResultMask m : ResultMask)
+            mask |= m.getValue();
+        this.ResultMask = UnsignedInteger.valueOf(mask);
+    }
 }

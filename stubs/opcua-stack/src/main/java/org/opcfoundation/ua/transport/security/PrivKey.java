@@ -26,6 +26,11 @@ public class PrivKey {
         }
     }
 
+    /** The key that save(File) wrote; that file is not encrypted, so the password opens nothing there. */
+    public static PrivKey load(File file, String password) throws IOException {
+        return load(file);
+    }
+
     public void save(File file) throws IOException {
         Files.write(file.toPath(), privateKey.getEncoded());
     }
