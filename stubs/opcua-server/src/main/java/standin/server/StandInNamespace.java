@@ -7,16 +7,23 @@ import org.eclipse.milo.opcua.sdk.server.OpcUaServer;
 import org.eclipse.milo.opcua.sdk.server.api.DataItem;
 import org.eclipse.milo.opcua.sdk.server.api.ManagedNamespaceWithLifecycle;
 import org.eclipse.milo.opcua.sdk.server.api.MonitoredItem;
+import org.eclipse.milo.opcua.sdk.server.api.services.AttributeHistoryServices.HistoryReadContext;
+import org.eclipse.milo.opcua.sdk.server.api.services.AttributeHistoryServices.HistoryUpdateContext;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaNodeContext;
 import org.eclipse.milo.opcua.sdk.server.UaNodeManager;
 import org.eclipse.milo.opcua.sdk.server.util.SubscriptionModel;
 import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
+import org.eclipse.milo.opcua.stack.core.types.enumerated.TimestampsToReturn;
+import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadDetails;
+import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadValueId;
+import org.eclipse.milo.opcua.stack.core.types.structured.HistoryUpdateDetails;
 
 public class StandInNamespace extends ManagedNamespaceWithLifecycle {
 
     public static final String URI = "urn:localhost:StandInServer:parts";
 
     private final SubscriptionModel subscriptionModel;
+    private final DemoNodes demo = new DemoNodes(this);
 
     StandInNamespace(OpcUaServer server) {
         super(server, URI);
@@ -24,7 +31,9 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
         getLifecycleManager().addLifecycle(subscriptionModel);
         getLifecycleManager().addStartupTask(() -> {
             ElrotorNodes.create(this);
+            demo.create();
         });
+        getLifecycleManager().addShutdownTask(demo::stop);
     }
 
     // opened to the parts' node classes of this package
@@ -36,8 +45,21 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
         return super.getNodeManager();
     }
 
+    public OpcUaServer getServer() {
+        return super.getServer();
+    }
+
     public NodeId nodeId(String id) {
         return newNodeId(id);
+    }
+
+    public void historyRead(HistoryReadContext context, HistoryReadDetails details, TimestampsToReturn timestamps,
+            List<HistoryReadValueId> readValueIds) {
+        demo.historyRead(context, details, timestamps, readValueIds);
+    }
+
+    public void historyUpdate(HistoryUpdateContext context, List<HistoryUpdateDetails> updateDetails) {
+        demo.historyUpdate(context, updateDetails);
     }
 
     public void onDataItemsCreated(List<DataItem> dataItems) {
