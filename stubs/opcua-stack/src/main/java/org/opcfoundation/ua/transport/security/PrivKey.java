@@ -58,12 +58,15 @@ public class PrivKey {
 
     private static final String PBE = "PBEWithHmacSHA256AndAES_256";
 
-    /** Reads a PEM file: a PKCS#8 key, encrypted with the password where its header says so. */
+    /**
+     * Reads a PEM file: a PKCS#8 key, encrypted with the password where its header says so; any other file as the
+     * unencrypted key that save(File) wrote.
+     */
     public static PrivKey load(File file, String password) throws IOException {
         String pem = new String(Files.readAllBytes(file.toPath()), StandardCharsets.US_ASCII);
         boolean encrypted = pem.contains("-----BEGIN ENCRYPTED PRIVATE KEY-----");
         if (!encrypted && !pem.contains("-----BEGIN PRIVATE KEY-----"))
-            throw new IOException("Not a PEM private key: " + file);
+            return load(file);
         byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", "").trim());
         try {
             if (encrypted) {
