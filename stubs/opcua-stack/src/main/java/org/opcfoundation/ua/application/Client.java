@@ -199,6 +199,7 @@ public class Client {
         endpoint.setEndpointUrl(url);
         endpoint.setSecurityMode(mode.getMessageSecurityMode());
         endpoint.setSecurityPolicyUri(mode.getSecurityPolicy().getPolicyUri());
+        endpoint.setTransportProfileUri("http://opcfoundation.org/UA-Profile/Transport/uatcp-uasc-uabinary");
         if (serverCertificate != null)
             endpoint.setServerCertificate(ByteString.valueOf(serverCertificate.getEncoded()));
         return createSecureChannel(endpoint);

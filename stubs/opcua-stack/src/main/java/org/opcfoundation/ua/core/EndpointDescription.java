@@ -65,4 +65,8 @@ public class EndpointDescription extends AbstractStructure {
     public UnsignedByte getSecurityLevel() {
         return SecurityLevel;
     }
+
+    public void setTransportProfileUri(String TransportProfileUri) {
+        this.TransportProfileUri = TransportProfileUri;
+    }
 }

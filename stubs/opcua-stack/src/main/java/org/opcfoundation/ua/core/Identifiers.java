@@ -254,4 +254,5 @@ public interface Identifiers {
     NodeId Enumeration = new NodeId(0, 29);
     NodeId StatusCode = new NodeId(0, 19);
     NodeId Structure = new NodeId(0, 22);
+    NodeId ObjectsFolder = new NodeId(0, 85);
 }

@@ -130,17 +130,20 @@ public class MiloConverter {
 
     /** Milo's instance fields of a structure class, its superclass's first. */
     static List<Field> miloFields(Class<?> c) {
-        return MILO_FIELDS.computeIfAbsent(c, k -> {
-            List<Field> list = new ArrayList<>();
-            if (k.getSuperclass() != org.eclipse.milo.opcua.stack.core.types.structured.Structure.class)
-                list.addAll(miloFields(k.getSuperclass()));
-            for (Field f : k.getDeclaredFields())
-                if (!Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    list.add(f);
-                }
-            return list;
-        });
+        List<Field> cached = MILO_FIELDS.get(c);
+        if (cached != null)
+            return cached;
+        // not in computeIfAbsent: the superclass's fields are cached on the way, a recursive update of the map
+        List<Field> list = new ArrayList<>();
+        if (c.getSuperclass() != org.eclipse.milo.opcua.stack.core.types.structured.Structure.class)
+            list.addAll(miloFields(c.getSuperclass()));
+        for (Field f : c.getDeclaredFields())
+            if (!Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                list.add(f);
+            }
+        MILO_FIELDS.putIfAbsent(c, list);
+        return list;
     }
 
     private static Field standInField(Class<?> c, Field miloField) {
