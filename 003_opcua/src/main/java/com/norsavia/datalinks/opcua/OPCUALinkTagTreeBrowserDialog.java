@@ -129,7 +129,9 @@ public class OPCUALinkTagTreeBrowserDialog implements ITagBrowser {
     south.add(status, BorderLayout.CENTER);
     south.add(buttons, BorderLayout.EAST);
 
-    dialog.getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(tagList)), BorderLayout.CENTER);
+    JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(tagList));
+    split.setDividerLocation(400);
+    dialog.getContentPane().add(split, BorderLayout.CENTER);
     dialog.getContentPane().add(south, BorderLayout.SOUTH);
     dialog.setSize(700, 450);
     dialog.setLocationRelativeTo(parent);
