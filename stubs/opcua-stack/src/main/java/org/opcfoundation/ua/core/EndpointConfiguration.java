@@ -56,8 +56,4 @@ public class EndpointConfiguration extends AbstractStructure {
         c.UseBinaryEncoding = true;
         return c;
     }
-
-    public Integer getOperationTimeout() {
-        return OperationTimeout;
-    }
 }

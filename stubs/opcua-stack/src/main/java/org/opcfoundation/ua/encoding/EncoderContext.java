@@ -19,8 +19,4 @@ public class EncoderContext {
         this.serializer = serializer;
         this.maxMessageSize = maxMessageSize;
     }
-
-    public NamespaceTable getNamespaceTable() {
-        return namespaceTable;
-    }
 }

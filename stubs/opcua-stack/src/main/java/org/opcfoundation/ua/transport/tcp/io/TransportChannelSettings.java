@@ -13,10 +13,6 @@ public class TransportChannelSettings {
     private CertificateValidator certificateValidator;
     private NamespaceTable namespaceUris;
 
-    public EndpointConfiguration getConfiguration() {
-        return configuration;
-    }
-
     public void setConfiguration(EndpointConfiguration configuration) {
         this.configuration = configuration;
     }
