@@ -13,28 +13,28 @@ final class NodeClassHolder
     {
         static {
             // forces initialization of the license kind enum
-            final LicenseValidator.LicenseKind kind = LicenseValidator.LicenseKind.undefiend;
+            final NodeFactory.LicenseEdition kind = NodeFactory.LicenseEdition.undefiend;
         }
         
         /**
          * Runs the full check on every call. The result is not cached.
          */
         static boolean isLicensed() {
-            return LicenseValidator.check(LicenseData.userName, LicenseData.serialKey, VersionInfo.version).valid;
+            return NodeFactory.checkLicense(LicenseData.userName, LicenseData.serialKey, VersionInfo.version).valid;
         }
         
         static String getLicenseMessage() {
-            final LicenseValidator.LicenseResult result = LicenseValidator.check(LicenseData.userName, LicenseData.serialKey, VersionInfo.version);
+            final NodeFactory.LicenseResult result = NodeFactory.checkLicense(LicenseData.userName, LicenseData.serialKey, VersionInfo.version);
             // Code 0 means valid, -1 means wrong credentials, 12 means a version mismatch and 21
             // means expired. Any other code gets a generic message.
-            switch (result.code) {
+            switch (result.status) {
                 case -1: {
                     return "Wrong username or serialkey! Please contact the Manufacturer www.manufacturer.example!";
                 }
                 case 0: {
                     String message = "Licence OK!";
-                    if (result.expireDate != null) {
-                        message = message + " Expiredate = " + result.expireDate.toString();
+                    if (result.expiryDate != null) {
+                        message = message + " Expiredate = " + result.expiryDate.toString();
                     }
                     return message;
                 }
@@ -42,8 +42,8 @@ final class NodeClassHolder
                     return "Wrong Licence version";
                 }
                 case 21: {
-                    // Code 21 relies on expireDate being set.
-                    return "The serial Key has expired! Expiredate = " + result.expireDate.toString();
+                    // Code 21 relies on expiryDate being set.
+                    return "The serial Key has expired! Expiredate = " + result.expiryDate.toString();
                 }
                 default: {
                     return "Licence Error";

@@ -11,6 +11,6 @@ implements Runnable {
     @Override
     public final void run() {
         // The root node id is read when run() executes, not when this object is built.
-        UaClient.access$200(this.client, this.client.configuration.getRootNodeId(), null);
+        this.client.browseAddressSpace(this.client.configuration.getRootNodeId(), null);
     }
 }

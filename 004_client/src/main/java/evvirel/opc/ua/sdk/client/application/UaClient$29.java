@@ -2,13 +2,13 @@ package evvirel.opc.ua.sdk.client.application;
 
 import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
-import org.opcfoundation.ua.core.BrowseResponse;
+import org.opcfoundation.ua.core.BrowseNextResponse;
 import org.opcfoundation.ua.transport.ResultListener;
 
 import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
 
 /**
- * Bridges an asynchronous Browse request to BrowseListener. Errors go to onBrowseError.
+ * Bridges an asynchronous BrowseNext request to BrowseListener. Errors go to onBrowseError.
  */
 final class UaClient$29
 implements ResultListener {
@@ -27,7 +27,7 @@ implements ResultListener {
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
         UaClient$29 self = this;
-        BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
+        BrowseNextResponse browseResponse = (BrowseNextResponse)serviceResponse;
         // Results are in request order, one per node. A result with a continuation point is
         // incomplete until BrowseNext is called.
         self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());

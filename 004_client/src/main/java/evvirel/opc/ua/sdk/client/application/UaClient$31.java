@@ -2,13 +2,13 @@ package evvirel.opc.ua.sdk.client.application;
 
 import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
-import org.opcfoundation.ua.core.BrowseResponse;
+import org.opcfoundation.ua.core.BrowseNextResponse;
 import org.opcfoundation.ua.transport.ResultListener;
 
 import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
 
 /**
- * Adapts an asynchronous Browse result to a BrowseListener: errors go to onBrowseError and
+ * Adapts an asynchronous BrowseNext result to a BrowseListener: errors go to onBrowseError and
  * completions go to onBrowse.
  */
 final class UaClient$31 implements ResultListener {
@@ -26,10 +26,10 @@ final class UaClient$31 implements ResultListener {
 
     @Override
     public final void onCompleted(final Object result) {
-        // The result must be a BrowseResponse. Any other type throws ClassCastException in the
+        // The result must be a BrowseNextResponse. Any other type throws ClassCastException in the
         // cast below.
         final ServiceResponse response = (ServiceResponse)result;
         final UaClient$31 self = this;
-        self.listener.onBrowse(response.getResponseHeader(), ((BrowseResponse)response).getResults(), ((BrowseResponse)response).getDiagnosticInfos());
+        self.listener.onBrowse(response.getResponseHeader(), ((BrowseNextResponse)response).getResults(), ((BrowseNextResponse)response).getDiagnosticInfos());
     }
 }

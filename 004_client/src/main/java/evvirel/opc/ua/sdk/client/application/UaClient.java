@@ -321,7 +321,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 * @param nodeId The NodeId to start browse with
 	 * @param path The path of incoming nodes is stored here
 	 */
-	private void browseAddressSpace(NodeId nodeId, StringBuilder path)
+	void browseAddressSpace(NodeId nodeId, StringBuilder path)
 	{
 		// Filling the caches stops silently once the channel is down. Entries already collected
 		// stay.
@@ -1441,53 +1441,20 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void browseAsync(BrowseDescription nodeToBrowse, final BrowseListener listener) throws ServiceFaultException,ServiceResultException {
 		ensureConnected();
 		BrowseRequest nodesToBrowse = new BrowseRequest(null, null, null, new BrowseDescription[] { nodeToBrowse });
-		sessionChannel.BrowseAsync(nodesToBrowse).setListener(new ResultListener<BrowseResponse>() {
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onBrowseError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(BrowseResponse serviceResponse) {
-				listener.onBrowse(serviceResponse);
-			}
-
-		});
+		sessionChannel.BrowseAsync(nodesToBrowse).setListener(new UaClient$26(listener));
 	}
 
 	public void browseAsync(BrowseDescription[] nodesToBrowse, final BrowseListener listener)
 		throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
 		BrowseRequest request = new BrowseRequest(null,null,null,nodesToBrowse);
-		sessionChannel.BrowseAsync(request).setListener(new ResultListener<BrowseResponse>() {
-			
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onBrowseError(serviceResultException);
-			}
-			
-			@Override
-			public void onCompleted(BrowseResponse serviceResponse) {
-				listener.onBrowse(serviceResponse);
-			}
-	    });
+		sessionChannel.BrowseAsync(request).setListener(new UaClient$27(listener));
 	}
 
 	public void browseAsync( BrowseRequest parameters, final BrowseListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.BrowseAsync(parameters).setListener(new ResultListener<BrowseResponse>() {
-			
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onBrowseError(serviceResultException);
-			}
-			
-			@Override
-			public void onCompleted(BrowseResponse serviceResponse) {
-				listener.onBrowse(serviceResponse);
-			}
-	    });	
+		sessionChannel.BrowseAsync(parameters).setListener(new UaClient$28(listener));	
 	}
 
 	/**
@@ -1531,16 +1498,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void browseNextAsync(Boolean releaseContinuationPoints, ByteString continuationPoint, final BrowseListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.BrowseNextAsync(null, releaseContinuationPoints, continuationPoint).setListener(new ResultListener<BrowseNextResponse>() {
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onBrowseNextError(serviceResultException);
-			}
-			@Override
-			public void onCompleted(BrowseNextResponse serviceResponse) {
-				listener.onBrowseNext(serviceResponse);
-			}
-	    });
+		sessionChannel.BrowseNextAsync(null, releaseContinuationPoints, continuationPoint).setListener(new UaClient$29(listener));
 	}
 	
 	/**
@@ -1556,16 +1514,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
 		
-		sessionChannel.BrowseNextAsync(null, releaseContinuationPoints, continuationPoints).setListener(new ResultListener<BrowseNextResponse>() {
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onBrowseNextError(serviceResultException);
-			}
-			@Override
-			public void onCompleted(BrowseNextResponse serviceResponse) {
-				listener.onBrowseNext(serviceResponse);
-			}
-	    });
+		sessionChannel.BrowseNextAsync(null, releaseContinuationPoints, continuationPoints).setListener(new UaClient$30(listener));
 	}
 	
 	/**
@@ -1579,16 +1528,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void browseNextAsync( BrowseNextRequest parameters, final BrowseListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.BrowseNextAsync(parameters).setListener(new ResultListener<BrowseNextResponse>() {
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onBrowseNextError(serviceResultException);
-			}
-			@Override
-			public void onCompleted(BrowseNextResponse serviceResponse) {
-				listener.onBrowseNext(serviceResponse);
-			}
-	    });
+		sessionChannel.BrowseNextAsync(parameters).setListener(new UaClient$31(listener));
 	}
 
 	// TranslateBrowsePaths support
@@ -1617,16 +1557,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void translateBrowsePathsToNodeIdsAsync( TranslateBrowsePathsToNodeIdsRequest parameters, final TranslateBrowsePathsToNodeIdsListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.TranslateBrowsePathsToNodeIdsAsync(parameters).setListener(new ResultListener<TranslateBrowsePathsToNodeIdsResponse>() {
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onTranslateError(serviceResultException);
-			}			
-			@Override
-			public void onCompleted(TranslateBrowsePathsToNodeIdsResponse serviceResponse) {
-				listener.onTranslateBrowsePath(serviceResponse);
-			}
-	    });
+		sessionChannel.TranslateBrowsePathsToNodeIdsAsync(parameters).setListener(new UaClient$2(listener));
 	}
 	
 	/**
@@ -1678,18 +1609,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 */
 	public void registerNodesAsync(NodeId[] nodesToRegister, final RegisterNodesListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.RegisterNodesAsync(null,nodesToRegister).setListener(new ResultListener<RegisterNodesResponse>() {
-
-			@Override
-			public void onError(ServiceResultException arg0) {
-				listener.onRegisterNodesError(arg0);
-			}
-
-			@Override
-			public void onCompleted(RegisterNodesResponse serviceResponse) {
-				listener.onRegisterNodes(serviceResponse);
-			}			
- 		});
+		sessionChannel.RegisterNodesAsync(null,nodesToRegister).setListener(new UaClient$3(listener));
 	}
 	
 	/**
@@ -1703,18 +1623,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 */
 	public void registerNodesAsync(RequestHeader requestHeader, NodeId[] nodesToRegister, final RegisterNodesListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.RegisterNodesAsync(requestHeader,nodesToRegister).setListener(new ResultListener<RegisterNodesResponse>() {
-
-			@Override
-			public void onError(ServiceResultException arg0) {
-				listener.onRegisterNodesError(arg0);
-			}
-
-			@Override
-			public void onCompleted(RegisterNodesResponse serviceResponse) {
-				listener.onRegisterNodes(serviceResponse);
-			}			
- 		});
+		sessionChannel.RegisterNodesAsync(requestHeader,nodesToRegister).setListener(new UaClient$4(listener));
 	}
 	
 	/**
@@ -1727,18 +1636,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 */
 	public void registerNodesAsync(RegisterNodesRequest parameters, final RegisterNodesListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.RegisterNodesAsync(parameters).setListener(new ResultListener<RegisterNodesResponse>() {
-
-			@Override
-			public void onError(ServiceResultException arg0) {
-				listener.onRegisterNodesError(arg0);
-			}
-
-			@Override
-			public void onCompleted(RegisterNodesResponse serviceResponse) {
-				listener.onRegisterNodes(serviceResponse);
-			}			
- 		});
+		sessionChannel.RegisterNodesAsync(parameters).setListener(new UaClient$5(listener));
 	}
 	
 	/**
@@ -1795,18 +1693,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			NodeId[] nodesToUnregister, final UnregisterNodesListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.UnregisterNodesAsync(null,nodesToUnregister).setListener(new ResultListener<UnregisterNodesResponse>() {
-
-			@Override
-			public void onError(ServiceResultException arg0) {
-				listener.onUnregisterNodesError(arg0);
-			}
-
-			@Override
-			public void onCompleted(UnregisterNodesResponse serviceResponse) {
-				listener.onUnregisterNodes(serviceResponse);
-			}			
- 		});
+		sessionChannel.UnregisterNodesAsync(null,nodesToUnregister).setListener(new UaClient$6(listener));
 	}
 
 	/**
@@ -1823,18 +1710,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			NodeId[] nodesToUnregister, final UnregisterNodesListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.UnregisterNodesAsync(requestHeader,nodesToUnregister).setListener(new ResultListener<UnregisterNodesResponse>() {
-
-			@Override
-			public void onError(ServiceResultException arg0) {
-				listener.onUnregisterNodesError(arg0);
-			}
-
-			@Override
-			public void onCompleted(UnregisterNodesResponse serviceResponse) {
-				listener.onUnregisterNodes(serviceResponse);
-			}			
- 		});
+		sessionChannel.UnregisterNodesAsync(requestHeader,nodesToUnregister).setListener(new UaClient$7(listener));
 	}
 
 	/**
@@ -1849,18 +1725,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			UnregisterNodesRequest parameters, final UnregisterNodesListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.UnregisterNodesAsync(parameters).setListener(new ResultListener<UnregisterNodesResponse>() {
-
-			@Override
-			public void onError(ServiceResultException arg0) {
-				listener.onUnregisterNodesError(arg0);
-			}
-
-			@Override
-			public void onCompleted(UnregisterNodesResponse serviceResponse) {
-				listener.onUnregisterNodes(serviceResponse);
-			}			
- 		});
+		sessionChannel.UnregisterNodesAsync(parameters).setListener(new UaClient$8(listener));
 	}
 	
 	// Reading Methods
@@ -2118,18 +1983,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void readAsync(ReadRequest parameters, final ReadListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.ReadAsync(parameters).setListener(new ResultListener<ReadResponse>() {
-			
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onReadError(serviceResultException);
-			}
-			
-			@Override
-			public void onCompleted(ReadResponse serviceResponse) {
-				listener.onRead(serviceResponse);
-			}
-	    });	
+		sessionChannel.ReadAsync(parameters).setListener(new UaClient$9(listener));	
 	}
 
 	// Write methods
@@ -2226,18 +2080,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void writeAsync(WriteRequest parameters, final WriteListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.WriteAsync(parameters).setListener(new ResultListener<WriteResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onWriteError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(WriteResponse serviceResponse) {
-				listener.onWrite(serviceResponse);
-			}
-		});
+		sessionChannel.WriteAsync(parameters).setListener(new UaClient$10(listener));
 	}
 
 	// History methods
@@ -2261,18 +2104,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void historyReadAsync(HistoryReadRequest parameters, final HistoryReadListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.HistoryReadAsync(parameters).setListener(new ResultListener<HistoryReadResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onHistoryReadError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(HistoryReadResponse serviceResponse) {
-				listener.onHistoryRead(serviceResponse);
-			}
-		});
+		sessionChannel.HistoryReadAsync(parameters).setListener(new UaClient$11(listener));
 	}
 
 	public HistoryUpdateResponse historyUpdate(ExtensionObject...historyUpdateDetails) throws ServiceFaultException, ServiceResultException {
@@ -2294,18 +2126,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void historyUpdateAsync(HistoryUpdateRequest parameters, final HistoryUpdateListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.HistoryUpdateAsync(parameters).setListener(new ResultListener<HistoryUpdateResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onHistoryUpdateError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(HistoryUpdateResponse serviceResponse) {
-				listener.onHistoryUpdate(serviceResponse);
-			}
-		});
+		sessionChannel.HistoryUpdateAsync(parameters).setListener(new UaClient$13(listener));
 	}
 
 	// Subscription methods
@@ -2325,18 +2146,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		CreateSubscriptionRequest request = new CreateSubscriptionRequest(requestHeader, requestedPublishingInterval, requestedLifetimeCount,
 				requestedMaxKeepAliveCount, maxNotificationsPerPublish, publishingEnabled, priority);
 		ensureConnected();
-		sessionChannel.CreateSubscriptionAsync(request).setListener(new ResultListener<CreateSubscriptionResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onCreateSubscriptionError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(CreateSubscriptionResponse serviceResponse) {
-				listener.onCreateSubscription(serviceResponse);
-			}
-		});
+		sessionChannel.CreateSubscriptionAsync(request).setListener(new UaClient$14(listener));
 	}
 
 	final ModifySubscriptionResponse modifySubscription(RequestHeader requestHeader, UnsignedInteger subscriptionId, Double requestedPublishingInterval,
@@ -2354,18 +2164,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		ModifySubscriptionRequest request = new ModifySubscriptionRequest(requestHeader, subscriptionId, requestedPublishingInterval,
 				requestedLifetimeCount, requestedMaxKeepAliveCount, maxNotificationsPerPublish, priority);
 		ensureConnected();
-		sessionChannel.ModifySubscriptionAsync(request).setListener(new ResultListener<ModifySubscriptionResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onModifySubscriptionError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(ModifySubscriptionResponse serviceResponse) {
-				listener.onModifySubscription(serviceResponse);
-			}
-		});
+		sessionChannel.ModifySubscriptionAsync(request).setListener(new UaClient$15(listener));
 	}
 
 	/**
@@ -2385,18 +2184,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		requestHeader.setTimeoutHint(configuration.getDefaultRequestedTimeout());
 		DeleteSubscriptionsRequest request = new DeleteSubscriptionsRequest(requestHeader, subscriptionIds);
 		ensureConnected();
-		sessionChannel.DeleteSubscriptionsAsync(request).setListener(new ResultListener<DeleteSubscriptionsResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onDeleteSubscriptionError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(DeleteSubscriptionsResponse serviceResponse) {
-				listener.onDeleteSubscription(serviceResponse);
-			}
-		});
+		sessionChannel.DeleteSubscriptionsAsync(request).setListener(new UaClient$16(listener));
 	}
 
 	public PublishResponse publish(SubscriptionAcknowledgement...subscriptionAcknowledgements) throws ServiceFaultException, ServiceResultException {
@@ -2436,18 +2224,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void publishAsync(PublishRequest parameters, final PublishListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.PublishAsync(parameters).setListener(new ResultListener<PublishResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onPublishError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(PublishResponse serviceResponse) {
-				listener.onPublish(serviceResponse);
-			}
-		});
+		sessionChannel.PublishAsync(parameters).setListener(new UaClient$17(listener));
 	}
 
 	public RepublishResponse republish(UnsignedInteger subscriptionId, UnsignedInteger retransmitSequenceNumber) throws ServiceFaultException, ServiceResultException {
@@ -2485,18 +2262,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void republishAsync(RepublishRequest parameters, final RepublishListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.RepublishAsync(parameters).setListener(new ResultListener<RepublishResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onRepublishError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(RepublishResponse serviceResponse) {
-				listener.onRepublish(serviceResponse);
-			}
-		});
+		sessionChannel.RepublishAsync(parameters).setListener(new UaClient$18(listener));
 	}
 
 	final SetMonitoringModeResponse setMonitoringMode(UnsignedInteger subscriptionId, MonitoringMode monitoringMode, UnsignedInteger...monitoredItemIds) throws ServiceFaultException, ServiceResultException {
@@ -2536,18 +2302,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	final void setMonitoringModeAsync(SetMonitoringModeRequest parameters, final SetMonitoredModeListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.SetMonitoringModeAsync(parameters).setListener(new ResultListener<SetMonitoringModeResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onSetMonitoredModeError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(SetMonitoringModeResponse serviceResponse) {
-				listener.onSetMonitoredMode(serviceResponse);
-			}
-		});
+		sessionChannel.SetMonitoringModeAsync(parameters).setListener(new UaClient$19(listener));
 	}
 
 	final SetPublishingModeResponse setPublishingMode(Boolean publishingEnabled, UnsignedInteger...subscriptionIds) throws ServiceFaultException, ServiceResultException {
@@ -2587,18 +2342,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	final void setPublishingModeAsync(SetPublishingModeRequest parameters, final SetPublishingModeListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.SetPublishingModeAsync(parameters).setListener(new ResultListener<SetPublishingModeResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onSetPublishingModeError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(SetPublishingModeResponse serviceResponse) {
-				listener.onSetPublishingMode(serviceResponse);
-			}
-		});
+		sessionChannel.SetPublishingModeAsync(parameters).setListener(new UaClient$20(listener));
 	}
 
 	// Monitored item methods
@@ -2614,18 +2358,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			MonitoredItemCreateRequest[] itemsToCreate, final CreateMonitoringItemsListener listener) throws ServiceFaultException, ServiceResultException {
 		CreateMonitoredItemsRequest request = new CreateMonitoredItemsRequest(requestHeader, subscriptionId, timestampsToReturn, itemsToCreate);
 		ensureConnected();
-		sessionChannel.CreateMonitoredItemsAsync(request).setListener(new ResultListener<CreateMonitoredItemsResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onCreateMonitoringItemsError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(CreateMonitoredItemsResponse serviceResponse) {
-				listener.onCreateMonitoringItems(serviceResponse);
-			}
-		});
+		sessionChannel.CreateMonitoredItemsAsync(request).setListener(new UaClient$21(listener));
 	}
 
 	final ModifyMonitoredItemsResponse modifyMonitoredItems(RequestHeader requestHeader, UnsignedInteger subscriptionId, TimestampsToReturn timestampsToReturn,
@@ -2639,18 +2372,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			MonitoredItemModifyRequest[] itemsToModify, final ModifyMonitoringItemsListener listener) throws ServiceFaultException, ServiceResultException {
 		ModifyMonitoredItemsRequest request = new ModifyMonitoredItemsRequest(requestHeader, subscriptionId, timestampsToReturn, itemsToModify);
 		ensureConnected();
-		sessionChannel.ModifyMonitoredItemsAsync(request).setListener(new ResultListener<ModifyMonitoredItemsResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onModifyMonitoringItemsError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(ModifyMonitoredItemsResponse serviceResponse) {
-				listener.onModifyMonitoringItems(serviceResponse);
-			}
-		});
+		sessionChannel.ModifyMonitoredItemsAsync(request).setListener(new UaClient$22(listener));
 	}
 
 	final DeleteMonitoredItemsResponse deleteMonitoredItems(RequestHeader requestHeader, UnsignedInteger subscriptionId, UnsignedInteger...monitoredItemIds)
@@ -2664,18 +2386,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			final DeleteMonitoringItemsListener listener) throws ServiceFaultException, ServiceResultException {
 		DeleteMonitoredItemsRequest request = new DeleteMonitoredItemsRequest(requestHeader, subscriptionId, monitoredItemIds);
 		ensureConnected();
-		sessionChannel.DeleteMonitoredItemsAsync(request).setListener(new ResultListener<DeleteMonitoredItemsResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onDeleteMonitoringItemsError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(DeleteMonitoredItemsResponse serviceResponse) {
-				listener.onDeleteMonitoringItems(serviceResponse);
-			}
-		});
+		sessionChannel.DeleteMonitoredItemsAsync(request).setListener(new UaClient$24(listener));
 	}
 
 	// Method call
@@ -2696,18 +2407,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void callAsync(CallRequest parameters, final CallListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.CallAsync(parameters).setListener(new ResultListener<CallResponse>() {
-
-			@Override
-			public void onError(ServiceResultException serviceResultException) {
-				listener.onCallError(serviceResultException);
-			}
-
-			@Override
-			public void onCompleted(CallResponse serviceResponse) {
-				listener.onCall(serviceResponse);
-			}
-		});
+		sessionChannel.CallAsync(parameters).setListener(new UaClient$25(listener));
 	}
 
 	// Session handling
@@ -2758,7 +2458,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void connect() throws ServiceFaultException, ServiceResultException {
 		// The licence is checked before any network activity. An invalid licence throws
 		// Bad_LicenseExpired and leaves the current channel untouched.
-		if(!NodeClassHolder.licenceChecker.isLicenceValid()) throw new ServiceResultException(StatusCodes.Bad_LicenseExpired, NodeClassHolder.licenceChecker.getLicenceMessage());
+		if(!NodeClassHolder.License.isLicensed()) throw new ServiceResultException(StatusCodes.Bad_LicenseExpired, NodeClassHolder.License.getLicenseMessage());
 		// The finally block clears the flag even when opening or activating fails, so the
 		// reconnect thread can try again.
 		connecting = true;
@@ -2773,7 +2473,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			// must follow openSessionChannel.
 			ActivateSessionResponse response = sessionChannel.activate(configuration.getUserIdentity().getUserIdentityToken(sessionChannel.getSession()), configuration.getUserIdentity().getSignatureData());
 			// The connected flag follows the ActivateSession service result.
-			sessionChannel.setConnected(response.getResponseHeader().getServiceResult().isGood());
+			sessionChannel.updateConnectionState(response.getResponseHeader().getServiceResult().isGood());
 
 			// take over the namespace table of the server
 			ReadResponse namespaceResponse = read(Identifiers.Server_NamespaceArray, UaAttributes.Value);
@@ -2800,12 +2500,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			// The background fill runs on a daemon thread so it never keeps the JVM alive.
 			// connect() returns before the caches are filled.
 			case AfterSessionConnectAsync:
-				Thread thread = new Thread(new Runnable() {
-					@Override
-					public void run() {
-						browseAddressSpace(configuration.getRootNodeId(), null);
-					}
-				});
+				Thread thread = new Thread(new UaClient$12(this));
 				thread.setDaemon(true);
 				thread.start();
 				return;
@@ -2820,7 +2515,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	}
 
 	public String getLicenceMessage() {
-		return NodeClassHolder.licenceChecker.getLicenceMessage();
+		return NodeClassHolder.License.getLicenseMessage();
 	}
 
 	/**

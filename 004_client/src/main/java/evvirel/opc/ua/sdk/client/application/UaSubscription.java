@@ -99,7 +99,7 @@ public class UaSubscription {
 			monitoredItemIds.add( item.getMonitoredItemId() );
 		// The id array follows the order of the item list, so results[i] belongs to
 		// monitoredItemIds.get(i).
-		SetMonitoringModeResponse response = this.client.setMonitoringModeForItems(this.subscriptionId, monitoringMode, monitoredItemIds.toArray(new UnsignedInteger[monitoredItemIds.size()]));
+		SetMonitoringModeResponse response = this.client.setMonitoringMode(this.subscriptionId, monitoringMode, monitoredItemIds.toArray(new UnsignedInteger[monitoredItemIds.size()]));
 		StatusCode[] results = response.getResults();
 		for (int i=0; i<monitoredItemIds.size(); i++) {
 			UnsignedInteger monitoredItemId = monitoredItemIds.get(i);
@@ -436,7 +436,7 @@ public class UaSubscription {
 				// Unlike the asynchronous path, a DecodingException is not caught here. It leaves
 				// the method after the server has already created the items, and the maps then
 				// hold only the items handled before the failure.
-				monitoringFilter = (MonitoringFilter)createRequest.getRequestedParameters().getFilter().decode(StackUtils.getDefaultSerializer(), this.client.getEncoderContext(), null);
+				monitoringFilter = (MonitoringFilter)createRequest.getRequestedParameters().getFilter().decode(StackUtils.getDefaultSerializer(), this.client.getApplication().getEncoderContext(), null);
 			}
 		
 			MonitoredItem item = new MonitoredItem(
@@ -578,7 +578,7 @@ public class UaSubscription {
 							MonitoringFilter monitoringFilter = null;
 							if (createRequest.getRequestedParameters().getFilter()!=null) {
 								try {
-									monitoringFilter = (MonitoringFilter)createRequest.getRequestedParameters().getFilter().decode(StackUtils.getDefaultSerializer(), client.getEncoderContext(), null);
+									monitoringFilter = (MonitoringFilter)createRequest.getRequestedParameters().getFilter().decode(StackUtils.getDefaultSerializer(), client.getApplication().getEncoderContext(), null);
 								} catch (DecodingException ignore) {
 									monitoringFilter = null;
 								}
@@ -770,7 +770,7 @@ public class UaSubscription {
 				item.setQueueSize( result.getRevisedQueueSize() );
 				MonitoringFilter monitoringFilter;
 				try {
-					monitoringFilter = (MonitoringFilter)request.getRequestedParameters().getFilter().decode(StackUtils.getDefaultSerializer(), client.getEncoderContext(), null);
+					monitoringFilter = (MonitoringFilter)request.getRequestedParameters().getFilter().decode(StackUtils.getDefaultSerializer(), client.getApplication().getEncoderContext(), null);
 				} catch ( DecodingException | NullPointerException ignore) {
 					// No filter or filter not decodable
 					monitoringFilter = null;
@@ -929,7 +929,7 @@ public class UaSubscription {
 						item.setQueueSize( result.getRevisedQueueSize() );
 						MonitoringFilter monitoringFilter;
 						try {
-							monitoringFilter = (MonitoringFilter)request.getRequestedParameters().getFilter().decode(StackUtils.getDefaultSerializer(), client.getEncoderContext(), null);
+							monitoringFilter = (MonitoringFilter)request.getRequestedParameters().getFilter().decode(StackUtils.getDefaultSerializer(), client.getApplication().getEncoderContext(), null);
 						} catch ( DecodingException | NullPointerException ignore) {
 							// No filter or filter not decodable
 							monitoringFilter = null;
@@ -979,7 +979,7 @@ public class UaSubscription {
 		// This overload and the other id-based overloads below only forward to the client. Unlike
 		// setMonitoringMode at line 79, they never update the monitoring mode stored on local
 		// MonitoredItem objects.
-		return this.client.setMonitoringModeForItems(this.getSubscriptionId(), monitoringMode, monitoredItems);
+		return this.client.setMonitoringMode(this.getSubscriptionId(), monitoringMode, monitoredItems);
 	}
 	
 	/**
@@ -996,7 +996,7 @@ public class UaSubscription {
 	
 	public SetMonitoringModeResponse setMonitoringMode(RequestHeader requestHeader, MonitoringMode monitoringMode, UnsignedInteger... monitoredItems) throws ServiceFaultException, ServiceResultException{
 		
-		return this.client.setMonitoringModeWithHeader(requestHeader, this.getSubscriptionId(), monitoringMode, monitoredItems);
+		return this.client.setMonitoringMode(requestHeader, this.getSubscriptionId(), monitoringMode, monitoredItems);
 	}
 
 	/**
@@ -1009,7 +1009,7 @@ public class UaSubscription {
 	 */
 
 	public SetMonitoringModeResponse setMonitoringMode(SetMonitoringModeRequest request) throws ServiceFaultException, ServiceResultException{
-		return this.client.setMonitoringModeSync(request);
+		return this.client.setMonitoringMode(request);
 	}
 	
 	/**
@@ -1023,7 +1023,7 @@ public class UaSubscription {
 	 */
 
 	public void setMonitoringModeAsync(MonitoringMode monitoringMode, UnsignedInteger timoutHint, SetMonitoredModeListener listener) throws ServiceFaultException, ServiceResultException{
-		this.client.setMonitoringModeItemAsync(this.getSubscriptionId(), monitoringMode, timoutHint, listener);
+		this.client.setMonitoringModeAsync(this.getSubscriptionId(), monitoringMode, timoutHint, listener);
 	}
 	
 	/**
@@ -1037,7 +1037,7 @@ public class UaSubscription {
 	 */
 
 	public void setMonitoringModeAsync(MonitoringMode monitoringMode, UnsignedInteger[] monitoredItems, SetMonitoredModeListener listener) throws ServiceFaultException, ServiceResultException{
-		this.client.setMonitoringModeItemsAsync(this.getSubscriptionId(), monitoringMode, monitoredItems, listener);
+		this.client.setMonitoringModeAsync(this.getSubscriptionId(), monitoringMode, monitoredItems, listener);
 	}
   
     /**
@@ -1052,7 +1052,7 @@ public class UaSubscription {
      */
 	
     public void setMonitoringModeAsync(RequestHeader header, MonitoringMode monitoringMode, UnsignedInteger timoutHint, SetMonitoredModeListener listener ) throws ServiceFaultException, ServiceResultException{
-        this.client.setMonitoringModeHeaderItemAsync(header, this.getSubscriptionId(), monitoringMode, timoutHint, listener);
+        this.client.setMonitoringModeAsync(header, this.getSubscriptionId(), monitoringMode, timoutHint, listener);
     }
 	
 	
@@ -1068,7 +1068,7 @@ public class UaSubscription {
 	 */
 	
 	public void setMonitoringModeAsync(RequestHeader header, MonitoringMode monitoringMode, UnsignedInteger[] monitoredItems, SetMonitoredModeListener listener) throws ServiceFaultException, ServiceResultException{
-		this.client.setMonitoringModeHeaderItemsAsync(header, this.getSubscriptionId(), monitoringMode, monitoredItems, listener);
+		this.client.setMonitoringModeAsync(header, this.getSubscriptionId(), monitoringMode, monitoredItems, listener);
 	}
 
 	
@@ -1082,7 +1082,7 @@ public class UaSubscription {
 	 */
 
 	public void setMonitoringModeAsync(SetMonitoringModeRequest monitoringModeRequests, SetMonitoredModeListener listener) throws ServiceFaultException, ServiceResultException{
-		this.client.setMonitoringModeRequestAsync(monitoringModeRequests, listener);
+		this.client.setMonitoringModeAsync(monitoringModeRequests, listener);
 	}
 	
 //////////////////////////////////////////////////////////////////

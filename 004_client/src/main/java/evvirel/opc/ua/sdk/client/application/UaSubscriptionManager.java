@@ -173,7 +173,7 @@ public class UaSubscriptionManager implements RepublishCompletedListener {
 					// only when no result exists.
 					ExtensionObject filter = item.getFilterResult();
 					if (filter==null && item.getMonitoringFilter()!=null){
-						filter = ExtensionObject.binaryEncode(item.getMonitoringFilter(), client.getEncoderContext());
+						filter = ExtensionObject.binaryEncode(item.getMonitoringFilter(), client.getApplication().getEncoderContext());
 					}
 					List<MonitoredItemCreateRequest> ret = new ArrayList<MonitoredItemCreateRequest>();
 					MonitoringParameters parameters = new MonitoringParameters(
@@ -548,44 +548,44 @@ public class UaSubscriptionManager implements RepublishCompletedListener {
 
 	public SetPublishingModeResponse setPublishingMode(RequestHeader header, Boolean publishingEnabled, UnsignedInteger... subscriptionIds)
 			throws ServiceFaultException, ServiceResultException {
-		return client.setPublishingModeWithHeader(header,publishingEnabled, subscriptionIds);
+		return client.setPublishingMode(header,publishingEnabled, subscriptionIds);
 	}
 
 	public SetPublishingModeResponse setPublishingMode(
 			SetPublishingModeRequest request) throws ServiceFaultException,
 			ServiceResultException {
-		return client.setPublishingModeSync(request);
+		return client.setPublishingMode(request);
 	}
 
 	public void setPublishingModeAsync(Boolean publishingEnabled,
 			UnsignedInteger subscriptionId, final SetPublishingModeListener listener)
 			throws ServiceFaultException, ServiceResultException {
-		client.setPublishingModeItemAsync(publishingEnabled, subscriptionId, listener);
+		client.setPublishingModeAsync(publishingEnabled, subscriptionId, listener);
 	}
 	
 	public void setPublishingModeAsync(Boolean publishingEnabled,
 			UnsignedInteger[] subscriptionIds, final SetPublishingModeListener listener)
 			throws ServiceFaultException, ServiceResultException {
-		client.setPublishingModeItemsAsync(publishingEnabled, subscriptionIds, listener);
+		client.setPublishingModeAsync(publishingEnabled, subscriptionIds, listener);
 	}
 
 	public void setPublishingModeAsync(RequestHeader header, Boolean publishingEnabled,
 			UnsignedInteger subscriptionId, final SetPublishingModeListener listener)
 			throws ServiceFaultException, ServiceResultException {
-		client.setPublishingModeHeaderItemAsync(header, publishingEnabled, subscriptionId, listener);
+		client.setPublishingModeAsync(header, publishingEnabled, subscriptionId, listener);
 	}
 
 	
 	public void setPublishingModeAsync(RequestHeader header, Boolean publishingEnabled,
 			UnsignedInteger[] subscriptionIds, final SetPublishingModeListener listener)
 			throws ServiceFaultException, ServiceResultException {
-		client.setPublishingModeHeaderItemsAsync(header, publishingEnabled, subscriptionIds, listener);
+		client.setPublishingModeAsync(header, publishingEnabled, subscriptionIds, listener);
 	}
 	
 	public void setPublishingModeAsync(
 			SetPublishingModeRequest request, final SetPublishingModeListener listener)
 			throws ServiceFaultException, ServiceResultException {
-		client.setPublishingModeRequestAsync(request, listener);
+		client.setPublishingModeAsync(request, listener);
 	}
 	
 
