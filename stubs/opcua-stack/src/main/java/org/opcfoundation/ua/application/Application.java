@@ -4,13 +4,18 @@ package org.opcfoundation.ua.application;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.opcfoundation.ua.common.NamespaceTable;
+import org.opcfoundation.ua.encoding.EncoderContext;
 import org.opcfoundation.ua.transport.https.HttpsSettings;
 import org.opcfoundation.ua.transport.security.KeyPair;
+import org.opcfoundation.ua.transport.tcp.OpcTcpSettings;
 
 public class Application {
 
     private final List<KeyPair> applicationInstanceCertificates = new ArrayList<>();
     private final HttpsSettings httpsSettings = new HttpsSettings();
+    private final OpcTcpSettings opctcpSettings = new OpcTcpSettings();
+    private final EncoderContext encoderContext = new EncoderContext(new NamespaceTable());
     private String applicationUri;
 
     public void addApplicationInstanceCertificate(KeyPair cert) {
@@ -28,6 +33,15 @@ public class Application {
 
     public HttpsSettings getHttpsSettings() {
         return httpsSettings;
+    }
+
+    public OpcTcpSettings getOpctcpSettings() {
+        return opctcpSettings;
+    }
+
+    /** This application's encoder context, with the namespace table of the server it talks to. */
+    public EncoderContext getEncoderContext() {
+        return encoderContext;
     }
 
     public String getApplicationUri() {

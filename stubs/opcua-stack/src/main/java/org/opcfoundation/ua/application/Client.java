@@ -18,10 +18,14 @@ import org.opcfoundation.ua.core.CreateSessionResponse;
 import org.opcfoundation.ua.core.EndpointDescription;
 import org.opcfoundation.ua.core.SignatureData;
 import org.opcfoundation.ua.transport.AsyncResult;
+import org.opcfoundation.ua.transport.ChannelService;
 import org.opcfoundation.ua.transport.MiloConverter;
 import org.opcfoundation.ua.transport.SecureChannel;
 import org.opcfoundation.ua.transport.ServiceChannel;
+import org.opcfoundation.ua.transport.security.Cert;
 import org.opcfoundation.ua.transport.security.KeyPair;
+import org.opcfoundation.ua.transport.security.SecurityMode;
+import org.opcfoundation.ua.utils.EndpointUtil;
 
 public class Client {
 
@@ -51,6 +55,16 @@ public class Client {
                 new org.eclipse.milo.opcua.stack.core.types.structured.EndpointDescription[0]));
     }
 
+    /** GetEndpoints at the discovery URL, for the endpoints of the server at the endpoint URL. */
+    public EndpointDescription[] discoverEndpoints(String discoveryEndpointUrl, String endpointUrl) throws ServiceResultException {
+        SecureChannel channel = createSecureChannel(discoveryEndpointUrl, endpointUrl, SecurityMode.NONE, null);
+        try {
+            return new ChannelService(channel).GetEndpoints(null, endpointUrl, new String[0]).getEndpoints();
+        } finally {
+            channel.close();
+        }
+    }
+
     /** FindServers at the discovery URL. */
     public ApplicationDescription[] discoverApplications(String discoveryEndpointUrl) throws ServiceResultException {
         List<?> servers = new AsyncResult<>(DiscoveryClient.findServers(discoveryEndpointUrl)).waitForResult();
@@ -62,6 +76,25 @@ public class Client {
     public SecureChannel createSecureChannel(EndpointDescription endpoint) throws ServiceResultException {
         boolean secured = !endpoint.getSecurityPolicyUri().endsWith("#None");
         return new SecureChannel(endpoint, secured ? application.getApplicationInstanceCertificate() : null);
+    }
+
+    /** A secure channel to the URL, secured as the endpoint says. */
+    public SecureChannel createSecureChannel(String url, EndpointDescription endpoint) throws ServiceResultException {
+        EndpointDescription e = (EndpointDescription) endpoint.clone();
+        e.setEndpointUrl(url);
+        return createSecureChannel(e);
+    }
+
+    /** A secure channel to the URL for the server at the endpoint URL, in the security mode, with the certificate as the server's. */
+    public SecureChannel createSecureChannel(String url, String endpointUrl, SecurityMode mode, Cert serverCertificate)
+            throws ServiceResultException {
+        EndpointDescription e = new EndpointDescription();
+        e.setEndpointUrl(url);
+        e.setSecurityMode(mode.getMessageSecurityMode());
+        e.setSecurityPolicyUri(mode.getSecurityPolicy().getPolicyUri());
+        if (serverCertificate != null)
+            e.setServerCertificate(ByteString.valueOf(serverCertificate.getEncoded()));
+        return createSecureChannel(e);
     }
 
     /** CreateSession over the channel. */
@@ -86,6 +119,20 @@ public class Client {
         SecureChannel channel = createSecureChannel(endpoint);
         try {
             return createSession(channel, null, null, "Session-" + System.currentTimeMillis()).createSessionChannel(channel, this);
+        } catch (ServiceResultException e) {
+            channel.close();
+            throw e;
+        }
+    }
+
+    /** A secure channel and a session, not yet activated, on the best endpoint that the server at the URL gives for it. */
+    public SessionChannel createSessionChannel(String endpointUrl, String sessionName) throws ServiceResultException {
+        EndpointDescription endpoint = EndpointUtil.select(discoverEndpoints(endpointUrl), endpointUrl);
+        if (endpoint == null)
+            throw new ServiceResultException(org.opcfoundation.ua.core.StatusCodes.Bad_ServerUriInvalid, "No endpoint at " + endpointUrl);
+        SecureChannel channel = createSecureChannel(endpoint);
+        try {
+            return createSession(channel, null, null, sessionName).createSessionChannel(channel, this);
         } catch (ServiceResultException e) {
             channel.close();
             throw e;

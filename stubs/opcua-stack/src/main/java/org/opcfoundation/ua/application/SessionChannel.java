@@ -83,6 +83,15 @@ public class SessionChannel extends ServiceChannel {
         }
     }
 
+    /** Closes the session and its secure channel, reporting no failure. */
+    public void closeUnsafe() {
+        try {
+            close();
+        } catch (ServiceResultException e) {
+            // closed as far as it goes
+        }
+    }
+
     public void closeSecureChannel() {
         channel.close();
     }

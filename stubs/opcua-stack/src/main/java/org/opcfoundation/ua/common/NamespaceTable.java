@@ -38,6 +38,10 @@ public class NamespaceTable {
         uris.set(index, uri);
     }
 
+    public synchronized boolean remove(String uri) {
+        return uris.remove(uri);
+    }
+
     public synchronized int getIndex(String uri) {
         return uris.indexOf(uri);
     }

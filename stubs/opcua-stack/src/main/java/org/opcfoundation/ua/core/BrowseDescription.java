@@ -63,4 +63,16 @@ public class BrowseDescription extends AbstractStructure {
     public void setResultMask(UnsignedInteger ResultMask) {
         this.ResultMask = ResultMask;
     }
+
+    /** The mask of the node classes given. */
+    public void setNodeClassMask(NodeClass... nodeClasses) {
+        int mask = 0;
+        for (NodeClass c : nodeClasses)
+            mask |= c.getValue();
+        this.NodeClassMask = new UnsignedInteger(mask);
+    }
+
+    public void setResultMask(BrowseResultMask resultMask) {
+        this.ResultMask = new UnsignedInteger(resultMask.getValue());
+    }
 }

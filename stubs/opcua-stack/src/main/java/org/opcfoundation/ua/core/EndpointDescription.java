@@ -38,6 +38,10 @@ public class EndpointDescription extends AbstractStructure {
         return ServerCertificate;
     }
 
+    public void setServerCertificate(ByteString ServerCertificate) {
+        this.ServerCertificate = ServerCertificate;
+    }
+
     public MessageSecurityMode getSecurityMode() {
         return SecurityMode;
     }
@@ -60,5 +64,14 @@ public class EndpointDescription extends AbstractStructure {
 
     public UnsignedByte getSecurityLevel() {
         return SecurityLevel;
+    }
+
+    /** The endpoint's first user token policy of the type, or null. */
+    public UserTokenPolicy findUserTokenPolicy(UserTokenType type) {
+        if (UserIdentityTokens != null)
+            for (UserTokenPolicy p : UserIdentityTokens)
+                if (p.getTokenType() == type)
+                    return p;
+        return null;
     }
 }

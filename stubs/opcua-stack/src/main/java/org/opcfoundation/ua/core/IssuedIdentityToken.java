@@ -13,4 +13,10 @@ public class IssuedIdentityToken extends UserIdentityToken {
 
     public IssuedIdentityToken() {
     }
+
+    public IssuedIdentityToken(String PolicyId, ByteString TokenData, String EncryptionAlgorithm) {
+        super(PolicyId);
+        this.TokenData = TokenData;
+        this.EncryptionAlgorithm = EncryptionAlgorithm;
+    }
 }

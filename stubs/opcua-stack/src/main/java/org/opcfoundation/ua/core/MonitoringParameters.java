@@ -66,4 +66,8 @@ public class MonitoringParameters extends AbstractStructure {
     public void setDiscardOldest(Boolean DiscardOldest) {
         this.DiscardOldest = DiscardOldest;
     }
+
+    public MonitoringParameters clone() {
+        return (MonitoringParameters) super.clone();
+    }
 }

@@ -15,6 +15,9 @@ public enum NodeClass implements Enumeration {
     DataType(64),
     View(128);
 
+    /** Every node class, for a browse that takes targets of any class. */
+    public static final NodeClass[] ALL = values();
+
     private final int value;
 
     NodeClass(int value) {

@@ -23,6 +23,16 @@ public class PublishResponse extends AbstractStructure implements ServiceRespons
     public PublishResponse() {
     }
 
+    public PublishResponse(ResponseHeader ResponseHeader, UnsignedInteger SubscriptionId, UnsignedInteger[] AvailableSequenceNumbers, Boolean MoreNotifications, NotificationMessage NotificationMessage, StatusCode[] Results, DiagnosticInfo[] DiagnosticInfos) {
+        this.ResponseHeader = ResponseHeader;
+        this.SubscriptionId = SubscriptionId;
+        this.AvailableSequenceNumbers = AvailableSequenceNumbers;
+        this.MoreNotifications = MoreNotifications;
+        this.NotificationMessage = NotificationMessage;
+        this.Results = Results;
+        this.DiagnosticInfos = DiagnosticInfos;
+    }
+
     public ResponseHeader getResponseHeader() {
         return ResponseHeader;
     }

@@ -12,6 +12,7 @@ public interface StatusCodes {
     UnsignedInteger Bad_CertificateTimeInvalid = new UnsignedInteger(0x80140000L);
     UnsignedInteger Bad_CertificateUntrusted = new UnsignedInteger(0x801A0000L);
     UnsignedInteger Bad_CertificateUriInvalid = new UnsignedInteger(0x80170000L);
+    UnsignedInteger Bad_DecodingError = new UnsignedInteger(0x80070000L);
     UnsignedInteger Bad_IdentityTokenRejected = new UnsignedInteger(0x80210000L);
     UnsignedInteger Bad_LicenseExpired = new UnsignedInteger(0x810E0000L);
     UnsignedInteger Bad_InvalidArgument = new UnsignedInteger(0x80AB0000L);

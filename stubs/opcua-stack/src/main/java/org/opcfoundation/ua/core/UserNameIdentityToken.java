@@ -15,6 +15,13 @@ public class UserNameIdentityToken extends UserIdentityToken {
     public UserNameIdentityToken() {
     }
 
+    public UserNameIdentityToken(String PolicyId, String UserName, ByteString Password, String EncryptionAlgorithm) {
+        super(PolicyId);
+        this.UserName = UserName;
+        this.Password = Password;
+        this.EncryptionAlgorithm = EncryptionAlgorithm;
+    }
+
     public ByteString getPassword() {
         return Password;
     }

@@ -8,6 +8,13 @@ import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.EncryptedPrivateKeyInfo;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 
 public class PrivKey {
 
@@ -28,6 +35,46 @@ public class PrivKey {
 
     public void save(File file) throws IOException {
         Files.write(file.toPath(), privateKey.getEncoded());
+    }
+
+    /** Loads a PEM file that save(file, password) wrote, decrypting it with the password where it is encrypted. */
+    public static PrivKey load(File file, String password) throws IOException {
+        String pem = new String(Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+        byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
+        try {
+            if (pem.contains("ENCRYPTED")) {
+                EncryptedPrivateKeyInfo info = new EncryptedPrivateKeyInfo(der);
+                Cipher cipher = Cipher.getInstance(info.getAlgName());
+                cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(info.getAlgName())
+                        .generateSecret(new PBEKeySpec(password.toCharArray())), info.getAlgParameters());
+                der = info.getKeySpec(cipher).getEncoded();
+            }
+            return new PrivKey((RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der)));
+        } catch (GeneralSecurityException e) {
+            throw new IOException("Cannot read the private key " + file, e);
+        }
+    }
+
+    /** Saves the key as PEM, encrypted with the password unless that is null or empty. */
+    public void save(File file, String password) throws IOException {
+        byte[] der = privateKey.getEncoded();
+        String type = "PRIVATE KEY";
+        if (password != null && !password.isEmpty())
+            try {
+                String algorithm = "PBEWithHmacSHA256AndAES_256";
+                byte[] salt = new byte[16];
+                new java.security.SecureRandom().nextBytes(salt);
+                Cipher cipher = Cipher.getInstance(algorithm);
+                cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance(algorithm).generateSecret(new PBEKeySpec(password.toCharArray())),
+                        new PBEParameterSpec(salt, 10000));
+                der = new EncryptedPrivateKeyInfo(cipher.getParameters(), cipher.doFinal(der)).getEncoded();
+                type = "ENCRYPTED PRIVATE KEY";
+            } catch (GeneralSecurityException e) {
+                throw new IOException("Cannot encrypt the private key", e);
+            }
+        String pem = "-----BEGIN " + type + "-----\n" + Base64.getMimeEncoder(64, new byte[] { '\n' }).encodeToString(der)
+                + "\n-----END " + type + "-----\n";
+        Files.write(file.toPath(), pem.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
     }
 
     public RSAPrivateKey getPrivateKey() {
