@@ -65,14 +65,18 @@ public class BrowseDescription extends AbstractStructure {
     }
 
     /** The mask of the node classes given. */
-    public void setNodeClassMask(NodeClass... nodeClasses) {
+    public void setNodeClassMask(NodeClass... NodeClassMask) {
         int mask = 0;
-        for (NodeClass c : nodeClasses)
+        for (NodeClass c : NodeClassMask)
             mask |= c.getValue();
-        this.NodeClassMask = new UnsignedInteger(mask);
+        this.NodeClassMask = UnsignedInteger.valueOf(mask);
     }
 
-    public void setResultMask(BrowseResultMask resultMask) {
-        this.ResultMask = new UnsignedInteger(resultMask.getValue());
+    /** The mask of the result fields given. */
+    public void setResultMask(BrowseResultMask... ResultMask) {
+        int mask = 0;
+        for (BrowseResultMask m : ResultMask)
+            mask |= m.getValue();
+        this.ResultMask = UnsignedInteger.valueOf(mask);
     }
 }

@@ -1,7 +1,9 @@
-/* Stand-in for the stack's CertificateUtils: makes application instance certificates and reads their URI. */
+/* Stand-in for the stack's CertificateUtils: makes self-signed application instance certificates and reads their URI. */
 package org.opcfoundation.ua.utils;
 
+import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
@@ -15,15 +17,30 @@ import org.opcfoundation.ua.transport.security.PrivKey;
 
 public class CertificateUtils {
 
-    /** A self-signed RSA certificate for the application, with its URI and host name, valid for the months given. */
+    /**
+     * A new 2048-bit RSA key and its self-signed certificate for the application: subject CN commonName (and O
+     * organisation if not null), the application URI and the host names as subject alternative names, valid for the
+     * days given from now.
+     */
     public static KeyPair createApplicationInstanceCertificate(String commonName, String organisation, String applicationUri,
-            int validityMonths, String hostName) throws Exception {
+            int validityDays, String... hostNames) throws GeneralSecurityException {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         java.security.KeyPair keys = generator.generateKeyPair();
-        X509Certificate certificate = new SelfSignedCertificateBuilder(keys).setCommonName(commonName)
-                .setOrganization(organisation).setApplicationUri(applicationUri).addDnsName(hostName)
-                .setValidityPeriod(Period.ofMonths(validityMonths)).build();
+        SelfSignedCertificateBuilder builder = new SelfSignedCertificateBuilder(keys)
+                .setCommonName(commonName)
+                .setApplicationUri(applicationUri)
+                .setValidityPeriod(Period.ofDays(validityDays));
+        if (organisation != null)
+            builder.setOrganization(organisation);
+        for (String host : hostNames)
+            builder.addDnsName(host);
+        X509Certificate certificate;
+        try {
+            certificate = builder.build();
+        } catch (Exception e) {
+            throw new CertificateException("Cannot make the certificate", e);
+        }
         return new KeyPair(new Cert(certificate), new PrivKey((RSAPrivateKey) keys.getPrivate()));
     }
 

@@ -1,16 +1,24 @@
-/* Stand-in for the stack's PrivKey: an RSA private key, kept in PKCS#8 files. */
+/* Stand-in for the stack's PrivKey: an RSA private key, kept in PKCS#8 files, plain or as PEM encrypted with a password. */
 package org.opcfoundation.ua.transport.security;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
 import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
 import java.security.interfaces.RSAPrivateKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.InvalidParameterSpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Base64;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 import javax.crypto.EncryptedPrivateKeyInfo;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
@@ -37,22 +45,26 @@ public class PrivKey {
         Files.write(file.toPath(), privateKey.getEncoded());
     }
 
-    /** Loads a PEM file that save(file, password) wrote, decrypting it with the password where it is encrypted. */
-    public static PrivKey load(File file, String password) throws IOException {
-        String pem = new String(Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.US_ASCII);
+    /**
+     * The key that save(file) wrote (PKCS#8, not encrypted, so the password opens nothing there) or that
+     * save(file, password) wrote (PEM, decrypted with the password where it is encrypted).
+     */
+    public static PrivKey load(File file, String password) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
+            InvalidKeySpecException, NoSuchPaddingException, InvalidAlgorithmParameterException, IllegalBlockSizeException,
+            BadPaddingException, InvalidParameterSpecException {
+        byte[] content = Files.readAllBytes(file.toPath());
+        String pem = new String(content, java.nio.charset.StandardCharsets.US_ASCII);
+        if (!pem.startsWith("-----BEGIN "))
+            return load(file);
         byte[] der = Base64.getMimeDecoder().decode(pem.replaceAll("-----[A-Z ]+-----", ""));
-        try {
-            if (pem.contains("ENCRYPTED")) {
-                EncryptedPrivateKeyInfo info = new EncryptedPrivateKeyInfo(der);
-                Cipher cipher = Cipher.getInstance(info.getAlgName());
-                cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(info.getAlgName())
-                        .generateSecret(new PBEKeySpec(password.toCharArray())), info.getAlgParameters());
-                der = info.getKeySpec(cipher).getEncoded();
-            }
-            return new PrivKey((RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der)));
-        } catch (GeneralSecurityException e) {
-            throw new IOException("Cannot read the private key " + file, e);
+        if (pem.startsWith("-----BEGIN ENCRYPTED")) {
+            EncryptedPrivateKeyInfo info = new EncryptedPrivateKeyInfo(der);
+            Cipher cipher = Cipher.getInstance(info.getAlgName());
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance(info.getAlgName())
+                    .generateSecret(new PBEKeySpec(password.toCharArray())), info.getAlgParameters());
+            der = info.getKeySpec(cipher).getEncoded();
         }
+        return new PrivKey((RSAPrivateKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der)));
     }
 
     /** Saves the key as PEM, encrypted with the password unless that is null or empty. */
