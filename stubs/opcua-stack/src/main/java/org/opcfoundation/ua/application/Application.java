@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.opcfoundation.ua.common.NamespaceTable;
+import org.opcfoundation.ua.common.ServerTable;
+import org.opcfoundation.ua.core.EncodeableSerializer;
 import org.opcfoundation.ua.encoding.EncoderContext;
 import org.opcfoundation.ua.transport.https.HttpsSettings;
 import org.opcfoundation.ua.transport.security.KeyPair;
@@ -15,7 +17,8 @@ public class Application {
     private final List<KeyPair> applicationInstanceCertificates = new ArrayList<>();
     private final HttpsSettings httpsSettings = new HttpsSettings();
     private final OpcTcpSettings opctcpSettings = new OpcTcpSettings();
-    private final EncoderContext encoderContext = new EncoderContext(new NamespaceTable());
+    private final EncoderContext encoderContext = new EncoderContext(new NamespaceTable(), new ServerTable(),
+            EncodeableSerializer.getInstance(), 0);
     private String applicationUri;
 
     public void addApplicationInstanceCertificate(KeyPair cert) {

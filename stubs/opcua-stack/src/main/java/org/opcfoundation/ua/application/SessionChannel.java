@@ -87,7 +87,7 @@ public class SessionChannel extends ServiceChannel {
                 .putInt(secret.length + nonce.length).put(secret).put(nonce).array();
         try {
             PublicKey key = CertificateFactory.getInstance("X.509")
-                    .generateCertificate(new ByteArrayInputStream(session.getServerCertificate().getValue())).getPublicKey();
+                    .generateCertificate(new ByteArrayInputStream(session.getServerCertificate().getEncoded())).getPublicKey();
             Cipher cipher = Cipher.getInstance(transformation);
             cipher.init(Cipher.ENCRYPT_MODE, key);
             int keyBytes = (((RSAPublicKey) key).getModulus().bitLength() + 7) / 8;

@@ -1,9 +1,10 @@
 /* Stand-in for the stack's ExtensionObject: a structure, either decoded or as its encoding id and binary body. */
 package org.opcfoundation.ua.builtintypes;
 
-import org.eclipse.milo.opcua.stack.core.serialization.SerializationContext;
+import org.opcfoundation.ua.core.EncodeableSerializer;
 import org.opcfoundation.ua.encoding.DecodingException;
 import org.opcfoundation.ua.encoding.EncoderContext;
+import org.opcfoundation.ua.encoding.EncodingException;
 
 public class ExtensionObject {
 
@@ -30,25 +31,35 @@ public class ExtensionObject {
         return object;
     }
 
-    /** The extension object of a structure; the stand-in encodes it when it is sent. */
-    public static ExtensionObject binaryEncode(Structure structure, EncoderContext ctx) {
+    public String toString() {
+        return object instanceof Structure ? object.toString() : "ExtensionObject(" + typeId + ")";
+    }
+
+    /** The structure, encoded (the stand-in keeps it as it is). */
+    public static ExtensionObject binaryEncode(Structure structure) throws EncodingException {
         return new ExtensionObject(structure);
     }
 
-    public Object decode(EncoderContext ctx) throws DecodingException {
-        return decode(null, ctx, null);
-    }
-
-    /** The structure, of the class given unless that is null; the body of a structure the stand-in does not know fails. */
-    public Object decode(SerializationContext serializer, EncoderContext ctx, Class<?> type) throws DecodingException {
+    /** The structure, decoded; one the stand-in does not know cannot be. */
+    public Structure decode() throws DecodingException {
         if (!(object instanceof Structure))
-            throw new DecodingException("No structure known for encoding " + typeId);
-        if (type != null && !type.isInstance(object))
-            throw new DecodingException(object.getClass().getSimpleName() + " is not a " + type.getSimpleName());
-        return object;
+            throw new DecodingException("Unknown structure " + typeId);
+        return (Structure) object;
     }
 
-    public String toString() {
-        return object instanceof Structure ? object.toString() : "ExtensionObject(" + typeId + ")";
+    public static ExtensionObject binaryEncode(Structure structure, EncoderContext ctx) throws EncodingException {
+        return binaryEncode(structure);
+    }
+
+    public Structure decode(EncoderContext ctx) throws DecodingException {
+        return decode();
+    }
+
+    /** The structure, decoded; of the class given, unless that is null. */
+    public Structure decode(EncodeableSerializer serializer, EncoderContext ctx, Class<?> type) throws DecodingException {
+        Structure s = decode();
+        if (type != null && !type.isInstance(s))
+            throw new DecodingException(s.getClass().getSimpleName() + " is not a " + type.getSimpleName());
+        return s;
     }
 }

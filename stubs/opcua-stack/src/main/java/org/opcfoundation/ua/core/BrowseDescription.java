@@ -72,6 +72,10 @@ public class BrowseDescription extends AbstractStructure {
         this.NodeClassMask = UnsignedInteger.valueOf(mask);
     }
 
+    public void setNodeClassMask(java.util.Collection<NodeClass> NodeClassMask) {
+        setNodeClassMask(NodeClassMask.toArray(new NodeClass[0]));
+    }
+
     /** The mask of the result fields given. */
     public void setResultMask(BrowseResultMask... ResultMask) {
         int mask = 0;

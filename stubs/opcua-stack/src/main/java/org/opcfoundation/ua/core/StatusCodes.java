@@ -12,7 +12,6 @@ public interface StatusCodes {
     UnsignedInteger Bad_CertificateTimeInvalid = new UnsignedInteger(0x80140000L);
     UnsignedInteger Bad_CertificateUntrusted = new UnsignedInteger(0x801A0000L);
     UnsignedInteger Bad_CertificateUriInvalid = new UnsignedInteger(0x80170000L);
-    UnsignedInteger Bad_DecodingError = new UnsignedInteger(0x80070000L);
     UnsignedInteger Bad_IdentityTokenRejected = new UnsignedInteger(0x80210000L);
     UnsignedInteger Bad_LicenseExpired = new UnsignedInteger(0x810E0000L);
     UnsignedInteger Bad_InvalidArgument = new UnsignedInteger(0x80AB0000L);
@@ -32,4 +31,8 @@ public interface StatusCodes {
     UnsignedInteger Bad_TooManyPublishRequests = new UnsignedInteger(0x80780000L);
     UnsignedInteger Bad_UnexpectedError = new UnsignedInteger(0x80010000L);
     UnsignedInteger Good_NoData = new UnsignedInteger(0x00A50000L);
+    UnsignedInteger Bad_AttributeIdInvalid = new UnsignedInteger(0x80350000L);
+    UnsignedInteger Bad_DecodingError = new UnsignedInteger(0x80070000L);
+    UnsignedInteger Bad_EncodingError = new UnsignedInteger(0x80060000L);
+    UnsignedInteger Bad_SecurityPolicyRejected = new UnsignedInteger(0x80550000L);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the stack's DecodingException: a value that could not be decoded. */
+/* Stand-in for the stack's DecodingException: a value could not be decoded. */
 package org.opcfoundation.ua.encoding;
 
 import org.opcfoundation.ua.common.ServiceResultException;

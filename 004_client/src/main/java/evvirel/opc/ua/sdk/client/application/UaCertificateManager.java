@@ -437,9 +437,7 @@ public class UaCertificateManager {
 			PrivKey privateKey = PrivKey.load(keyFile, password);
 
 			rt = new KeyPair(cert, privateKey);
-		} catch (CertificateException | InvalidKeyException | NoSuchAlgorithmException | InvalidKeySpecException
-				| NoSuchPaddingException | InvalidAlgorithmParameterException | IllegalBlockSizeException
-				| BadPaddingException | InvalidParameterSpecException | IOException e) {
+		} catch (CertificateException | IOException e) {
 			throw new ServiceResultException(e);
 		}
 

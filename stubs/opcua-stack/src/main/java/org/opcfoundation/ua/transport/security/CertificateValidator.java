@@ -1,6 +1,10 @@
-/* Stand-in for the stack's CertificateValidator: the application's check of the certificates servers present. */
+/* Stand-in for the stack's CertificateValidator: decides whether a peer's certificate is accepted. */
 package org.opcfoundation.ua.transport.security;
 
-/** Handed to the transport settings; the stand-in's channels accept any server certificate and ask no validator. */
+import org.opcfoundation.ua.builtintypes.StatusCode;
+
 public interface CertificateValidator {
+
+    /** Good to accept the certificate, else the reason it is refused. */
+    StatusCode validate(Cert certificate);
 }
