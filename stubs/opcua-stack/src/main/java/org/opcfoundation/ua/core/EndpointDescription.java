@@ -66,6 +66,10 @@ public class EndpointDescription extends AbstractStructure {
         return SecurityLevel;
     }
 
+    public void setTransportProfileUri(String TransportProfileUri) {
+        this.TransportProfileUri = TransportProfileUri;
+    }
+
     /** The endpoint's first user token policy of the type, or null. */
     public UserTokenPolicy findUserTokenPolicy(UserTokenType type) {
         if (UserIdentityTokens != null)
