@@ -53,7 +53,7 @@ public class SessionChannel extends ServiceChannel {
 
     /** Activates the session with an anonymous identity. */
     public ActivateSessionResponse activate() throws ServiceResultException {
-        return activate(new AnonymousIdentityToken(policyId(UserTokenType.Anonymous)), null);
+        return activate(new AnonymousIdentityToken(policy(UserTokenType.Anonymous).getPolicyId()), null);
     }
 
     public ActivateSessionResponse activate(UserIdentityToken token, SignatureData tokenSignature) throws ServiceResultException {
@@ -108,17 +108,6 @@ public class SessionChannel extends ServiceChannel {
             for (UserTokenPolicy p : policies)
                 if (p.getTokenType() == type)
                     return p;
-        throw new ServiceResultException(org.opcfoundation.ua.core.StatusCodes.Bad_IdentityTokenRejected,
-                "The endpoint has no " + type + " user token policy");
-    }
-
-    /** The policy id of the endpoint's first user token policy of this type. */
-    protected String policyId(UserTokenType type) throws ServiceResultException {
-        UserTokenPolicy[] policies = session.getEndpoint().getUserIdentityTokens();
-        if (policies != null)
-            for (UserTokenPolicy p : policies)
-                if (p.getTokenType() == type)
-                    return p.getPolicyId();
         throw new ServiceResultException(org.opcfoundation.ua.core.StatusCodes.Bad_IdentityTokenRejected,
                 "The endpoint has no " + type + " user token policy");
     }
