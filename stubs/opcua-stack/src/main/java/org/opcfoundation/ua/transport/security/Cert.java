@@ -18,13 +18,9 @@ public class Cert {
     private final X509Certificate certificate;
     private final byte[] encoded;
 
-    public Cert(X509Certificate certificate) {
+    public Cert(X509Certificate certificate) throws CertificateEncodingException {
         this.certificate = certificate;
-        try {
-            this.encoded = certificate.getEncoded();
-        } catch (CertificateEncodingException e) {
-            throw new IllegalArgumentException(e);
-        }
+        this.encoded = certificate.getEncoded();
     }
 
     public Cert(byte[] encoded) throws CertificateException {
