@@ -9,11 +9,15 @@ import org.eclipse.milo.opcua.sdk.server.api.ManagedNamespaceWithLifecycle;
 import org.eclipse.milo.opcua.sdk.server.api.MonitoredItem;
 import org.eclipse.milo.opcua.sdk.server.api.services.AttributeHistoryServices.HistoryReadContext;
 import org.eclipse.milo.opcua.sdk.server.api.services.AttributeHistoryServices.HistoryUpdateContext;
+import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.AddNodesContext;
+import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.AddReferencesContext;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaNodeContext;
 import org.eclipse.milo.opcua.sdk.server.UaNodeManager;
 import org.eclipse.milo.opcua.sdk.server.util.SubscriptionModel;
 import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
 import org.eclipse.milo.opcua.stack.core.types.enumerated.TimestampsToReturn;
+import org.eclipse.milo.opcua.stack.core.types.structured.AddNodesItem;
+import org.eclipse.milo.opcua.stack.core.types.structured.AddReferencesItem;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadDetails;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadValueId;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryUpdateDetails;
@@ -24,6 +28,7 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
 
     private final SubscriptionModel subscriptionModel;
     private final DemoNodes demo = new DemoNodes(this);
+    private final AddedNodes added = new AddedNodes(this);
 
     StandInNamespace(OpcUaServer server) {
         super(server, URI);
@@ -61,6 +66,14 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
 
     public void historyUpdate(HistoryUpdateContext context, List<HistoryUpdateDetails> updateDetails) {
         demo.historyUpdate(context, updateDetails);
+    }
+
+    public void addNodes(AddNodesContext context, List<AddNodesItem> nodesToAdd) {
+        added.addNodes(context, nodesToAdd);
+    }
+
+    public void addReferences(AddReferencesContext context, List<AddReferencesItem> referencesToAdd) {
+        added.addReferences(context, referencesToAdd);
     }
 
     public void onDataItemsCreated(List<DataItem> dataItems) {

@@ -20,12 +20,13 @@ public class XmlDecoder {
         this.context = context;
     }
 
-    /** The variant in the XML, read as the field of that name. */
+    /** The variant in the XML, read as the field of that name; without a name the XML is the variant's Value element. */
     public Variant getVariant(String fieldName) throws DecodingException {
+        boolean unnamed = fieldName == null || fieldName.isEmpty();
         try {
             OpcUaXmlStreamDecoder decoder = new OpcUaXmlStreamDecoder(MiloConverter.CONTEXT)
-                    .setInput(new StringReader(xml.getValue()));
-            return (Variant) MiloConverter.fromMilo(decoder.readVariant(fieldName));
+                    .setInput(new StringReader(unnamed ? "<Variant>" + xml.getValue() + "</Variant>" : xml.getValue()));
+            return (Variant) MiloConverter.fromMilo(decoder.readVariant(unnamed ? null : fieldName));
         } catch (Exception e) {
             throw new DecodingException("Cannot decode " + xml + ": " + e);
         }
