@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyStore;
@@ -111,7 +112,10 @@ public class PrivKey {
                 random.nextBytes(iv);
                 cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance(PBE).generateSecret(new PBEKeySpec(password.toCharArray())),
                         new PBEParameterSpec(salt, 10000, new IvParameterSpec(iv)));
-                der = new EncryptedPrivateKeyInfo(cipher.getParameters(), cipher.doFinal(der)).getEncoded();
+                // the key info names its parameters by the scheme (PBES2), the name the JDK encodes
+                AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBES2");
+                parameters.init(cipher.getParameters().getEncoded());
+                der = new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(der)).getEncoded();
                 type = "ENCRYPTED PRIVATE KEY";
             } catch (GeneralSecurityException e) {
                 throw new IOException("Cannot encrypt the private key", e);
