@@ -1,7 +1,9 @@
 /* Stand-in for the stack's ExtensionObject: a structure, either decoded or as its encoding id and binary body. */
 package org.opcfoundation.ua.builtintypes;
 
+import org.opcfoundation.ua.core.EncodeableSerializer;
 import org.opcfoundation.ua.encoding.DecodingException;
+import org.opcfoundation.ua.encoding.EncoderContext;
 import org.opcfoundation.ua.encoding.EncodingException;
 
 public class ExtensionObject {
@@ -43,5 +45,21 @@ public class ExtensionObject {
         if (!(object instanceof Structure))
             throw new DecodingException("Unknown structure " + typeId);
         return (Structure) object;
+    }
+
+    public static ExtensionObject binaryEncode(Structure structure, EncoderContext ctx) throws EncodingException {
+        return binaryEncode(structure);
+    }
+
+    public Structure decode(EncoderContext ctx) throws DecodingException {
+        return decode();
+    }
+
+    /** The structure, decoded; of the class given, unless that is null. */
+    public Structure decode(EncodeableSerializer serializer, EncoderContext ctx, Class<?> type) throws DecodingException {
+        Structure s = decode();
+        if (type != null && !type.isInstance(s))
+            throw new DecodingException(s.getClass().getSimpleName() + " is not a " + type.getSimpleName());
+        return s;
     }
 }

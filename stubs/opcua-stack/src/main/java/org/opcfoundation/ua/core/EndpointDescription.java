@@ -69,4 +69,13 @@ public class EndpointDescription extends AbstractStructure {
     public void setTransportProfileUri(String TransportProfileUri) {
         this.TransportProfileUri = TransportProfileUri;
     }
+
+    /** The endpoint's first user token policy of the type, or null. */
+    public UserTokenPolicy findUserTokenPolicy(UserTokenType type) {
+        if (UserIdentityTokens != null)
+            for (UserTokenPolicy p : UserIdentityTokens)
+                if (p.getTokenType() == type)
+                    return p;
+        return null;
+    }
 }

@@ -7,6 +7,9 @@ import org.opcfoundation.ua.core.EncodeableSerializer;
 
 public class EncoderContext {
 
+    private static final EncoderContext DEFAULT_INSTANCE = new EncoderContext(NamespaceTable.getDefaultInstance(),
+            new ServerTable(), EncodeableSerializer.getInstance(), 0);
+
     private final NamespaceTable namespaceTable;
     private final ServerTable serverTable;
     private final EncodeableSerializer serializer;
@@ -18,6 +21,11 @@ public class EncoderContext {
         this.serverTable = serverTable;
         this.serializer = serializer;
         this.maxMessageSize = maxMessageSize;
+    }
+
+    /** The context of the process-wide namespace table. */
+    public static EncoderContext getDefaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
     public NamespaceTable getNamespaceTable() {

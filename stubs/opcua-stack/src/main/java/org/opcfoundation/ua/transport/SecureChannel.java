@@ -56,7 +56,12 @@ public class SecureChannel {
     private static ClientCertificateValidator miloValidator(CertificateValidator validator) {
         return new ClientCertificateValidator() {
             public void validateCertificateChain(List<X509Certificate> chain) throws UaException {
-                StatusCode result = validator.validate(new Cert(chain.get(0)));
+                StatusCode result;
+                try {
+                    result = validator.validate(new Cert(chain.get(0)));
+                } catch (java.security.cert.CertificateEncodingException e) {
+                    throw new UaException(e);
+                }
                 if (result.isBad())
                     throw new UaException(result.getValue().getValue(), "Server certificate refused: " + result);
             }

@@ -61,6 +61,18 @@ public class EndpointUtil {
                 .toArray(EndpointDescription[]::new);
     }
 
+    public static EndpointDescription[] selectBySecurityPolicy(EndpointDescription[] endpoints, SecurityPolicy policy) {
+        return Arrays.stream(endpoints).filter(e -> policy.getPolicyUri().equals(e.getSecurityPolicyUri())).toArray(EndpointDescription[]::new);
+    }
+
+    /** The endpoint at the URL (case and a trailing '/' aside) with the highest security level, or null. */
+    public static EndpointDescription select(EndpointDescription[] endpoints, String url) {
+        String u = url.replaceAll("/$", "");
+        EndpointDescription[] atUrl = Arrays.stream(endpoints).filter(e -> e.getEndpointUrl() != null
+                && e.getEndpointUrl().replaceAll("/$", "").equalsIgnoreCase(u)).toArray(EndpointDescription[]::new);
+        return atUrl.length == 0 ? null : sortBySecurityLevel(atUrl)[atUrl.length - 1];
+    }
+
     public static UserIdentityToken createAnonymousIdentityToken(EndpointDescription endpoint) throws ServiceResultException {
         return new AnonymousIdentityToken(policy(endpoint, UserTokenType.Anonymous).getPolicyId());
     }
