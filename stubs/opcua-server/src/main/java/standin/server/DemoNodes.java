@@ -6,6 +6,7 @@ package standin.server;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -26,6 +27,7 @@ import org.eclipse.milo.opcua.sdk.server.nodes.UaVariableNode;
 import org.eclipse.milo.opcua.stack.core.Identifiers;
 import org.eclipse.milo.opcua.stack.core.StatusCodes;
 import org.eclipse.milo.opcua.stack.core.UaException;
+import org.eclipse.milo.opcua.stack.core.serialization.UaStructure;
 import org.eclipse.milo.opcua.stack.core.types.builtin.ByteString;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DataValue;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DateTime;
@@ -38,16 +40,28 @@ import org.eclipse.milo.opcua.stack.core.types.builtin.StatusCode;
 import org.eclipse.milo.opcua.stack.core.types.builtin.Variant;
 import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.UByte;
 import org.eclipse.milo.opcua.stack.core.types.builtin.unsigned.Unsigned;
+import org.eclipse.milo.opcua.stack.core.types.enumerated.HistoryUpdateType;
+import org.eclipse.milo.opcua.stack.core.types.enumerated.PerformUpdateType;
 import org.eclipse.milo.opcua.stack.core.types.enumerated.TimestampsToReturn;
 import org.eclipse.milo.opcua.stack.core.types.structured.Argument;
+import org.eclipse.milo.opcua.stack.core.types.structured.DeleteAtTimeDetails;
+import org.eclipse.milo.opcua.stack.core.types.structured.DeleteEventDetails;
 import org.eclipse.milo.opcua.stack.core.types.structured.DeleteRawModifiedDetails;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryData;
+import org.eclipse.milo.opcua.stack.core.types.structured.HistoryEvent;
+import org.eclipse.milo.opcua.stack.core.types.structured.HistoryEventFieldList;
+import org.eclipse.milo.opcua.stack.core.types.structured.HistoryModifiedData;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadDetails;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadResult;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadValueId;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryUpdateDetails;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryUpdateResult;
+import org.eclipse.milo.opcua.stack.core.types.structured.ModificationInfo;
+import org.eclipse.milo.opcua.stack.core.types.structured.ReadAtTimeDetails;
+import org.eclipse.milo.opcua.stack.core.types.structured.ReadEventDetails;
+import org.eclipse.milo.opcua.stack.core.types.structured.ReadProcessedDetails;
 import org.eclipse.milo.opcua.stack.core.types.structured.ReadRawModifiedDetails;
+import org.eclipse.milo.opcua.stack.core.types.structured.SimpleAttributeOperand;
 import org.eclipse.milo.opcua.stack.core.types.structured.UpdateDataDetails;
 
 public final class DemoNodes {
@@ -60,6 +74,11 @@ public final class DemoNodes {
 
     private final StandInNamespace ns;
     private final NodeId historyId;
+    private final NodeId folderId;
+    /** Values replaced or deleted from the history of Demo.History, oldest first. */
+    private final List<Modification> modified = new ArrayList<>();
+    /** The events raised through Demo.RaiseEvent, their fields by browse name. */
+    private final List<Map<String, Variant>> eventHistory = new ArrayList<>();
     /** The history of Demo.History by source time (UTC ticks). */
     private final TreeMap<Long, DataValue> history = new TreeMap<>();
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -71,6 +90,7 @@ public final class DemoNodes {
     DemoNodes(StandInNamespace ns) {
         this.ns = ns;
         this.historyId = ns.nodeId(HISTORY);
+        this.folderId = ns.nodeId(FOLDER);
     }
 
     void create() {
@@ -168,6 +188,17 @@ public final class DemoNodes {
         event.setMessage(LocalizedText.english(message));
         event.setSeverity(Unsigned.ushort(500));
         ns.getServer().getEventBus().post(event);
+        Map<String, Variant> fields = new HashMap<>();
+        fields.put("EventId", new Variant(event.getEventId()));
+        fields.put("EventType", new Variant(event.getEventType()));
+        fields.put("SourceNode", new Variant(event.getSourceNode()));
+        fields.put("SourceName", new Variant(event.getSourceName()));
+        fields.put("Time", new Variant(event.getTime()));
+        fields.put("Message", new Variant(event.getMessage()));
+        fields.put("Severity", new Variant(event.getSeverity()));
+        synchronized (this) {
+            eventHistory.add(fields);
+        }
         event.delete();
     }
 
@@ -175,43 +206,183 @@ public final class DemoNodes {
         history.put(value.getSourceTime().getUtcTime(), value);
     }
 
-    /** Reads raw history of Demo.History, numValuesPerNode at a time, the continuation point holding the next index. */
+    /**
+     * Reads the history of Demo.History (raw, modified, at times, processed) or the events raised on Demo, a page of
+     * numValuesPerNode at a time, the continuation point holding the next index.
+     */
     synchronized void historyRead(HistoryReadContext context, HistoryReadDetails details, TimestampsToReturn timestamps,
             List<HistoryReadValueId> readValueIds) {
         List<HistoryReadResult> results = new ArrayList<>();
         for (HistoryReadValueId id : readValueIds) {
-            if (!historyId.equals(id.getNodeId()) || !(details instanceof ReadRawModifiedDetails)
-                    || ((ReadRawModifiedDetails) details).getIsReadModified()) {
-                results.add(new HistoryReadResult(new StatusCode(historyId.equals(id.getNodeId())
+            boolean events = details instanceof ReadEventDetails;
+            if (!(events ? folderId : historyId).equals(id.getNodeId())) {
+                results.add(new HistoryReadResult(new StatusCode(historyId.equals(id.getNodeId()) || folderId.equals(id.getNodeId())
                         ? StatusCodes.Bad_HistoryOperationUnsupported : StatusCodes.Bad_NodeIdUnknown), null, null));
                 continue;
             }
-            ReadRawModifiedDetails raw = (ReadRawModifiedDetails) details;
-            long start = raw.getStartTime().getUtcTime();
-            long end = raw.getEndTime().isNull() ? Long.MAX_VALUE : raw.getEndTime().getUtcTime();
-            List<DataValue> values = new ArrayList<>(history.subMap(Math.min(start, end), true, Math.max(start, end), true).values());
+            List<?> items;
+            long max = 0;
+            if (details instanceof ReadRawModifiedDetails) {
+                ReadRawModifiedDetails raw = (ReadRawModifiedDetails) details;
+                long start = raw.getStartTime().getUtcTime();
+                long end = raw.getEndTime().isNull() ? Long.MAX_VALUE : raw.getEndTime().getUtcTime();
+                items = raw.getIsReadModified() ? modifiedBetween(Math.min(start, end), Math.max(start, end))
+                        : new ArrayList<>(history.subMap(Math.min(start, end), true, Math.max(start, end), true).values());
+                max = raw.getNumValuesPerNode().longValue();
+            } else if (details instanceof ReadAtTimeDetails) {
+                items = atTimes(((ReadAtTimeDetails) details).getReqTimes());
+            } else if (details instanceof ReadProcessedDetails) {
+                items = processed((ReadProcessedDetails) details);
+                if (items == null) {
+                    results.add(new HistoryReadResult(new StatusCode(StatusCodes.Bad_AggregateNotSupported), null, null));
+                    continue;
+                }
+            } else if (events) {
+                ReadEventDetails read = (ReadEventDetails) details;
+                items = events(read);
+                max = read.getNumValuesPerNode().longValue();
+            } else {
+                results.add(new HistoryReadResult(new StatusCode(StatusCodes.Bad_HistoryOperationUnsupported), null, null));
+                continue;
+            }
             int from = id.getContinuationPoint().isNull() ? 0 : ByteBuffer.wrap(id.getContinuationPoint().bytes()).getInt();
-            int max = raw.getNumValuesPerNode().intValue();
-            int to = max == 0 ? values.size() : Math.min(values.size(), from + max);
-            ByteString next = to < values.size() ? ByteString.of(ByteBuffer.allocate(4).putInt(to).array()) : ByteString.NULL_VALUE;
-            HistoryData data = new HistoryData(values.subList(Math.min(from, to), to).toArray(new DataValue[0]));
+            int to = max == 0 ? items.size() : (int) Math.min(items.size(), from + max);
+            ByteString next = to < items.size() ? ByteString.of(ByteBuffer.allocate(4).putInt(to).array()) : ByteString.NULL_VALUE;
+            List<?> page = items.subList(Math.min(from, to), to);
+            UaStructure data;
+            if (events) {
+                data = new HistoryEvent(page.toArray(new HistoryEventFieldList[0]));
+            } else if (details instanceof ReadRawModifiedDetails && ((ReadRawModifiedDetails) details).getIsReadModified()) {
+                List<DataValue> values = new ArrayList<>();
+                List<ModificationInfo> infos = new ArrayList<>();
+                for (Object o : page) {
+                    values.add(((Modification) o).value);
+                    infos.add(((Modification) o).info);
+                }
+                data = new HistoryModifiedData(values.toArray(new DataValue[0]), infos.toArray(new ModificationInfo[0]));
+            } else {
+                data = new HistoryData(page.toArray(new DataValue[0]));
+            }
             results.add(new HistoryReadResult(StatusCode.GOOD, next,
                     ExtensionObject.encode(ns.getServer().getSerializationContext(), data)));
         }
         context.success(results);
     }
 
+    /** A value replaced or deleted from the history, with when and how. */
+    private static final class Modification {
+        final DataValue value;
+        final ModificationInfo info;
+
+        Modification(DataValue value, HistoryUpdateType type) {
+            this.value = value;
+            this.info = new ModificationInfo(DateTime.now(), type, null);
+        }
+    }
+
+    private List<Modification> modifiedBetween(long start, long end) {
+        List<Modification> found = new ArrayList<>();
+        for (Modification m : modified) {
+            long t = m.value.getSourceTime().getUtcTime();
+            if (t >= start && t <= end)
+                found.add(m);
+        }
+        return found;
+    }
+
+    /** The value at each time: the one stored there, else the last before it (stepped), else Bad_NoData. */
+    private List<DataValue> atTimes(DateTime[] times) {
+        List<DataValue> values = new ArrayList<>();
+        for (DateTime t : times) {
+            Map.Entry<Long, DataValue> e = history.floorEntry(t.getUtcTime());
+            if (e == null)
+                values.add(new DataValue(Variant.NULL_VALUE, new StatusCode(StatusCodes.Bad_NoData), t));
+            else if (e.getKey() == t.getUtcTime())
+                values.add(e.getValue());
+            else
+                values.add(new DataValue(e.getValue().getValue(), new StatusCode(StatusCodes.Uncertain_DataSubNormal), t));
+        }
+        return values;
+    }
+
+    /** One aggregate (Average, Minimum, Maximum or Count) per processing interval; null for another aggregate. */
+    private List<DataValue> processed(ReadProcessedDetails details) {
+        NodeId aggregate = details.getAggregateType()[0];
+        long start = details.getStartTime().getUtcTime();
+        long end = details.getEndTime().getUtcTime();
+        long interval = details.getProcessingInterval() <= 0 ? end - start : (long) (details.getProcessingInterval() * 10_000);
+        List<DataValue> values = new ArrayList<>();
+        for (long t = start; t < end; t += interval) {
+            double sum = 0, min = Double.MAX_VALUE, max = -Double.MAX_VALUE;
+            int count = 0;
+            for (DataValue v : history.subMap(t, true, Math.min(t + interval, end), false).values()) {
+                double d = ((Number) v.getValue().getValue()).doubleValue();
+                sum += d;
+                min = Math.min(min, d);
+                max = Math.max(max, d);
+                count++;
+            }
+            Variant result;
+            if (Identifiers.AggregateFunction_Count.equals(aggregate))
+                result = new Variant(count);
+            else if (count == 0)
+                result = null;
+            else if (Identifiers.AggregateFunction_Average.equals(aggregate))
+                result = new Variant(sum / count);
+            else if (Identifiers.AggregateFunction_Minimum.equals(aggregate))
+                result = new Variant(min);
+            else if (Identifiers.AggregateFunction_Maximum.equals(aggregate))
+                result = new Variant(max);
+            else
+                return null;
+            values.add(result == null ? new DataValue(Variant.NULL_VALUE, new StatusCode(StatusCodes.Bad_NoData), new DateTime(t))
+                    : new DataValue(result, StatusCode.GOOD, new DateTime(t)));
+        }
+        return values;
+    }
+
+    /** The events raised on Demo in the time range, each with the fields its select clauses name (by browse name). */
+    private List<HistoryEventFieldList> events(ReadEventDetails details) {
+        long start = details.getStartTime().getUtcTime();
+        long end = details.getEndTime().isNull() ? Long.MAX_VALUE : details.getEndTime().getUtcTime();
+        SimpleAttributeOperand[] select = details.getFilter().getSelectClauses();
+        List<HistoryEventFieldList> found = new ArrayList<>();
+        for (Map<String, Variant> event : eventHistory) {
+            long t = ((DateTime) event.get("Time").getValue()).getUtcTime();
+            if (t < start || t > end)
+                continue;
+            Variant[] fields = new Variant[select.length];
+            for (int i = 0; i < select.length; i++) {
+                QualifiedName[] path = select[i].getBrowsePath();
+                Variant v = path == null || path.length != 1 ? null : event.get(path[0].getName());
+                fields[i] = v == null ? Variant.NULL_VALUE : v;
+            }
+            found.add(new HistoryEventFieldList(fields));
+        }
+        return found;
+    }
+
     /** Inserts, replaces or updates values of Demo.History, or deletes those in a time range. */
     synchronized void historyUpdate(HistoryUpdateContext context, List<HistoryUpdateDetails> updateDetails) {
         List<HistoryUpdateResult> results = new ArrayList<>();
         for (HistoryUpdateDetails d : updateDetails) {
-            if (!historyId.equals(d.getNodeId())) {
+            if (d instanceof DeleteEventDetails && folderId.equals(d.getNodeId())) {
+                List<StatusCode> ops = new ArrayList<>();
+                for (ByteString eventId : ((DeleteEventDetails) d).getEventIds()) {
+                    boolean removed = eventHistory.removeIf(e -> eventId.equals(e.get("EventId").getValue()));
+                    ops.add(new StatusCode(removed ? 0L : StatusCodes.Bad_NoEntryExists));
+                }
+                results.add(new HistoryUpdateResult(StatusCode.GOOD, ops.toArray(new StatusCode[0]), new DiagnosticInfo[0]));
+            } else if (!historyId.equals(d.getNodeId())) {
                 results.add(new HistoryUpdateResult(new StatusCode(StatusCodes.Bad_NodeIdUnknown), null, null));
             } else if (d instanceof UpdateDataDetails) {
                 UpdateDataDetails u = (UpdateDataDetails) d;
                 List<StatusCode> ops = new ArrayList<>();
                 for (DataValue v : u.getUpdateValues()) {
-                    boolean exists = history.containsKey(v.getSourceTime().getUtcTime());
+                    DataValue old = history.get(v.getSourceTime().getUtcTime());
+                    boolean exists = old != null;
+                    if (exists && u.getPerformInsertReplace() != PerformUpdateType.Insert)
+                        modified.add(new Modification(old, HistoryUpdateType.Replace));
                     switch (u.getPerformInsertReplace()) {
                         case Insert:
                             ops.add(exists ? new StatusCode(StatusCodes.Bad_EntryExists) : store(v, StatusCodes.Good_EntryInserted));
@@ -228,8 +399,19 @@ public final class DemoNodes {
                 DeleteRawModifiedDetails del = (DeleteRawModifiedDetails) d;
                 Map<Long, DataValue> range = history.subMap(del.getStartTime().getUtcTime(), true, del.getEndTime().getUtcTime(), false);
                 StatusCode status = range.isEmpty() ? new StatusCode(StatusCodes.Good_NoData) : StatusCode.GOOD;
+                for (DataValue old : range.values())
+                    modified.add(new Modification(old, HistoryUpdateType.Delete));
                 range.clear();
                 results.add(new HistoryUpdateResult(status, new StatusCode[0], new DiagnosticInfo[0]));
+            } else if (d instanceof DeleteAtTimeDetails) {
+                List<StatusCode> ops = new ArrayList<>();
+                for (DateTime t : ((DeleteAtTimeDetails) d).getReqTimes()) {
+                    DataValue old = history.remove(t.getUtcTime());
+                    if (old != null)
+                        modified.add(new Modification(old, HistoryUpdateType.Delete));
+                    ops.add(new StatusCode(old == null ? StatusCodes.Bad_NoEntryExists : 0L));
+                }
+                results.add(new HistoryUpdateResult(StatusCode.GOOD, ops.toArray(new StatusCode[0]), new DiagnosticInfo[0]));
             } else {
                 results.add(new HistoryUpdateResult(new StatusCode(StatusCodes.Bad_HistoryOperationUnsupported), null, null));
             }
