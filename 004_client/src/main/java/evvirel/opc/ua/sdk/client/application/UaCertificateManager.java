@@ -584,7 +584,7 @@ public class UaCertificateManager {
 				X509Certificate certificate = (X509Certificate) keystore.getCertificate(alaisName);
 				logger.debug(certificate.toString());
 
-				Key key = keystore.getKey(certificateFile, password.toCharArray());
+				Key key = keystore.getKey(alaisName, password.toCharArray());
 				// When no key is found, the KeyPair carries a null private key instead of failing.
 				PrivKey privKey = key == null ? null : new PrivKey((RSAPrivateKey) key);
 

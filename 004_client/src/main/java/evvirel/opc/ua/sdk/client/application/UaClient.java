@@ -1286,17 +1286,15 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	/**
 	 * Uses the same unsecured channel and 10000 ms timeout hint as findServer. The result arrives
-	 * through the listener, and the channel is closed and disposed once the request has been
-	 * issued.
+	 * through the listener, and the channel is closed and disposed once the answer or the error
+	 * has been handed to it.
 	 */
 	public static void findServerAsync(String siteDiscoveryUrl, String serverUrl, final FindServerListener listener) throws ServiceResultException{
 
 		SecurityMode securityMode = SecurityMode.NONE;
 
-		org.opcfoundation.ua.transport.SecureChannel channel = null;
-
 		Client client = new Client(new Application());
-		channel = client.createSecureChannel(siteDiscoveryUrl, serverUrl, securityMode, null);
+		final org.opcfoundation.ua.transport.SecureChannel channel = client.createSecureChannel(siteDiscoveryUrl, serverUrl, securityMode, null);
 
 		org.opcfoundation.ua.transport.ChannelService channelService = new ChannelService(channel);
 		try{
@@ -1309,18 +1307,19 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 				@Override
 				public void onError(ServiceResultException serviceResultException) {
-					listener.onFindServerError(serviceResultException);
+					try { listener.onFindServerError(serviceResultException); } finally { channel.close(); channel.dispose(); }
 				}
 
 				@Override
 				public void onCompleted(FindServersResponse serviceResponse) {
-					listener.onFindServer(serviceResponse.getResponseHeader(), serviceResponse.getServers());
+					try { listener.onFindServer(serviceResponse.getResponseHeader(), serviceResponse.getServers()); } finally { channel.close(); channel.dispose(); }
 				}
 			});
 
-		} finally{
+		} catch (RuntimeException e) {
 			channel.close();
 			channel.dispose();
+			throw e;
 		}
 	}
 

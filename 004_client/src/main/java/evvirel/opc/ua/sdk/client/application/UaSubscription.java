@@ -399,7 +399,7 @@ public class UaSubscription {
 			if (itemToAdd.getRequestedParameters()==null) {
 				// A request with no parameters falls back to the session's default monitoring
 				// parameters.
-				MonitoringParameters parameters = this.client.getSessionConfiguration().getDefaultMonitoringParameters();
+				MonitoringParameters parameters = this.client.getSessionConfiguration().getDefaultMonitoringParameters().clone();
 				itemToAdd.setRequestedParameters(parameters);
 			}
 			// The client handle keys monitoredItemsByClientHandle. If a caller supplies a handle
@@ -541,7 +541,7 @@ public class UaSubscription {
 					
 					// Complete item creation request
 					if (itemToAdd.getRequestedParameters()==null) {
-						MonitoringParameters parameters = this.client.getSessionConfiguration().getDefaultMonitoringParameters();
+						MonitoringParameters parameters = this.client.getSessionConfiguration().getDefaultMonitoringParameters().clone();
 						itemToAdd.setRequestedParameters(parameters);
 					}
 					if (itemToAdd.getRequestedParameters().getClientHandle()==null)
@@ -736,7 +736,7 @@ public class UaSubscription {
 			
 			// Complete item modify request
 			if (modifyItem.getRequestedParameters()==null)
-				modifyItem.setRequestedParameters( this.client.getSessionConfiguration().getDefaultMonitoringParameters() );
+				modifyItem.setRequestedParameters( this.client.getSessionConfiguration().getDefaultMonitoringParameters().clone() );
 			// For a known item, missing fields are filled from its current local state, so omitted
 			// values keep their present settings instead of falling back to defaults. For an
 			// unknown id, any unset fields stay as given.
@@ -894,7 +894,7 @@ public class UaSubscription {
 			
 			// Complete item modify request
 			if (modifyItem.getRequestedParameters()==null)
-				modifyItem.setRequestedParameters( this.client.getSessionConfiguration().getDefaultMonitoringParameters() );
+				modifyItem.setRequestedParameters( this.client.getSessionConfiguration().getDefaultMonitoringParameters().clone() );
 			MonitoredItem item = this.monitoredItemsById.get(modifyItem.getMonitoredItemId());
 			if (item != null) {
 				if (modifyItem.getRequestedParameters().getClientHandle()==null)
@@ -1013,17 +1013,17 @@ public class UaSubscription {
 	}
 	
 	/**
-	 * Set the monitoring mode asynchronously.
+	 * Set the monitoring mode of all monitored items of this subscription asynchronously.
 	 * 
 	 * @param monitoringMode the monitoring mode
-	 * @param timoutHint the value passed on to the client call
+	 * @param timoutHint the timeout hint of the request
 	 * @param listener Listener which provides callback methods for handling the result.
 	 * @throws ServiceFaultException
 	 * @throws ServiceResultException
 	 */
 
 	public void setMonitoringModeAsync(MonitoringMode monitoringMode, UnsignedInteger timoutHint, SetMonitoredModeListener listener) throws ServiceFaultException, ServiceResultException{
-		this.client.setMonitoringModeAsync(this.getSubscriptionId(), monitoringMode, timoutHint, listener);
+		this.setMonitoringModeAsync(new RequestHeader(), monitoringMode, timoutHint, listener);
 	}
 	
 	/**
@@ -1041,18 +1041,19 @@ public class UaSubscription {
 	}
   
     /**
-     * Set the monitoring mode asynchronously using the given request header.
+     * Set the monitoring mode of all monitored items of this subscription asynchronously using the given request header.
      * 
      * @param header the request header
      * @param monitoringMode the monitoring mode
-     * @param timoutHint the value passed on to the client call
+     * @param timoutHint the timeout hint of the request, set in the header
      * @param listener Listener which provides callback methods for handling the result.
      * @throws ServiceFaultException
      * @throws ServiceResultException
      */
 	
     public void setMonitoringModeAsync(RequestHeader header, MonitoringMode monitoringMode, UnsignedInteger timoutHint, SetMonitoredModeListener listener ) throws ServiceFaultException, ServiceResultException{
-        this.client.setMonitoringModeAsync(header, this.getSubscriptionId(), monitoringMode, timoutHint, listener);
+        header.setTimeoutHint(timoutHint);
+        this.client.setMonitoringModeAsync(header, this.getSubscriptionId(), monitoringMode, this.monitoredItemsById.keySet().toArray(new UnsignedInteger[0]), listener);
     }
 	
 	

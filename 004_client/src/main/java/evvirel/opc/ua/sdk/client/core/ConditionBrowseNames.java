@@ -3,8 +3,6 @@ package evvirel.opc.ua.sdk.client.core;
 import org.opcfoundation.ua.builtintypes.QualifiedName;
 import org.opcfoundation.ua.builtintypes.UnsignedInteger;
 
-import evvirel.opc.ua.sdk.client.application.EventSeverity;
-import evvirel.opc.ua.sdk.client.core.attributes.UaDataTypeNodeAttributes;
 
 /**
  * Condition and alarm types. Each constant carries the QualifiedName of the BrowseNames constant
@@ -44,7 +42,7 @@ public enum ConditionBrowseNames {
 	// public enum member array
 	public static String[] getEnumMember() {
 		// Returns the text of each constant's qualified name, in declaration order.
-		String[] array = new String[EventSeverity.values().length];
+		String[] array = new String[ConditionBrowseNames.values().length];
 		int ii = 0;
 		for (ConditionBrowseNames c : ConditionBrowseNames.values()) {
 			array[ii] = c.getText().toString();
@@ -77,11 +75,11 @@ public enum ConditionBrowseNames {
 	}
 
 	/**
-	 * Compares test with the constant names of UaDataTypeNodeAttributes, case-sensitive.
+	 * Compares test with the constant names, case-sensitive.
 	 */
 	public static boolean contains(String test) {
 
-		for (UaDataTypeNodeAttributes c : UaDataTypeNodeAttributes.values()) {
+		for (ConditionBrowseNames c : ConditionBrowseNames.values()) {
 			if (c.name().equals(test)) {
 				return true;
 			}
@@ -91,13 +89,12 @@ public enum ConditionBrowseNames {
 	}
 
 	/**
-	 * Compares the numeric value of test with the values of UaDataTypeNodeAttributes. test must
-	 * not be null.
+	 * Compares the numeric value of test with the constants' ordinals. test must not be null.
 	 */
 	public static boolean contains(UnsignedInteger test) {
 
-		for (UaDataTypeNodeAttributes c : UaDataTypeNodeAttributes.values()) {
-			if (c.getValue().getValue() == test.getValue()) {
+		for (ConditionBrowseNames c : ConditionBrowseNames.values()) {
+			if (c.ordinal() == test.getValue()) {
 				return true;
 			}
 		}

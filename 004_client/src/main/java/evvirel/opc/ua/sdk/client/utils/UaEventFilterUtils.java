@@ -144,7 +144,7 @@ public class UaEventFilterUtils {
 		clause.setAttributeId(attributeId);
 
 		if (browsePath != null && browsePath != "")
-			clause.setBrowsePath((QualifiedName[]) QualifiedNameCollection.parse(browsePath).toArray());
+			clause.setBrowsePath(QualifiedNameCollection.parse(browsePath).toArray(new QualifiedName[0]));
 
 		SimpleAttributeOperand[] selectClauses = null;
 

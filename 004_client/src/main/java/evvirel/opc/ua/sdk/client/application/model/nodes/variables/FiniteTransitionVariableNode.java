@@ -28,7 +28,7 @@ public class FiniteTransitionVariableNode extends TransitionVariableNode {
 
 	private UaProperty<NodeId> falseState;
 	{
-		falseState = new UaBasicProperty<NodeId>(new QualifiedName(0, "FalseState"),
+		falseState = new UaBasicProperty<NodeId>(new QualifiedName(0, "Id"),
 				Identifiers.NodeId, ValueRanks.Scalar, NodeId.class);
 	}
 	
