@@ -91,6 +91,9 @@ public class MiloConverter {
         Class<?> m = BUILTIN.get(c);
         if (m != null)
             return m;
+        // an application's subclass of a structure (e.g. of ReadValueId) goes as that structure
+        while (c.getSuperclass() != null && c.getSuperclass().getName().startsWith(CORE) && !c.getName().startsWith(CORE))
+            c = c.getSuperclass();
         if (Structure.class.isAssignableFrom(c) || (c.isEnum() && c.getName().startsWith(CORE)))
             return miloType(c.getSimpleName());
         if (c == Structure.class)

@@ -1,0 +1,198 @@
+package evvirel.opc.ua.sdk.client.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.opcfoundation.ua.builtintypes.DataValue;
+import org.opcfoundation.ua.builtintypes.DateTime;
+import org.opcfoundation.ua.builtintypes.DiagnosticInfo;
+import org.opcfoundation.ua.builtintypes.ExtensionObject;
+import org.opcfoundation.ua.builtintypes.LocalizedText;
+import org.opcfoundation.ua.builtintypes.NodeId;
+import org.opcfoundation.ua.builtintypes.StatusCode;
+import org.opcfoundation.ua.builtintypes.UnsignedInteger;
+import org.opcfoundation.ua.builtintypes.Variant;
+import org.opcfoundation.ua.common.ServiceResultException;
+import org.opcfoundation.ua.core.CallMethodRequest;
+import org.opcfoundation.ua.core.EventFieldList;
+import org.opcfoundation.ua.core.EventFilter;
+import org.opcfoundation.ua.core.FilterOperator;
+import org.opcfoundation.ua.core.Identifiers;
+import org.opcfoundation.ua.core.LiteralOperand;
+import org.opcfoundation.ua.core.MonitoredItemCreateRequest;
+import org.opcfoundation.ua.core.MonitoringMode;
+import org.opcfoundation.ua.core.MonitoringParameters;
+import org.opcfoundation.ua.core.ResponseHeader;
+import org.opcfoundation.ua.core.ServerState;
+import org.opcfoundation.ua.core.TimestampsToReturn;
+
+import evvirel.opc.ua.sdk.client.application.listener.MonitoredItemNotificationListener;
+import evvirel.opc.ua.sdk.client.application.listener.SetMonitoredModeListener;
+import evvirel.opc.ua.sdk.client.application.listener.SubscriptionListener;
+import evvirel.opc.ua.sdk.client.application.model.nodes.objects.ServerNode;
+import evvirel.opc.ua.sdk.client.application.model.nodes.variables.BaseDataVariableNode;
+import evvirel.opc.ua.sdk.client.application.model.nodes.variables.ServerStatusNode;
+import evvirel.opc.ua.sdk.client.core.BrowseNames;
+import evvirel.opc.ua.sdk.client.core.UaContentFilter;
+import evvirel.opc.ua.sdk.client.core.UaReadValueId;
+import evvirel.opc.ua.sdk.client.core.attributes.UaAttributes;
+import evvirel.opc.ua.sdk.client.utils.UaEventFilterUtils;
+
+/** Subscriptions, event items and the typed node model behind the licence check, against the stand-in server. */
+public class SubscriptionsTest {
+
+    static StandInSession server;
+    static UaClient client;
+
+    @BeforeClass
+    public static void open() throws Exception {
+        server = new StandInSession();
+        client = server.client();
+    }
+
+    @AfterClass
+    public static void close() throws Exception {
+        client.close();
+        server.close();
+    }
+
+    /** Collects the values and events items report. */
+    static class Notifications implements MonitoredItemNotificationListener {
+        final BlockingQueue<Object[]> values = new LinkedBlockingQueue<>();
+        final BlockingQueue<EventFieldList> events = new LinkedBlockingQueue<>();
+
+        public void onValueNotification(MonitoredItem item, DataValue value) {
+            values.add(new Object[] { item, value });
+        }
+
+        public void onEventNotification(MonitoredItem item, EventFieldList fields) {
+            events.add(fields);
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void subscriptionWithDataChangeItems() throws Exception {
+        UaSubscriptionManager manager = client.getSubscriptionManager();
+        BlockingQueue<UaSubscription> keepAlives = new LinkedBlockingQueue<>();
+        manager.addSubscriptionListener(new SubscriptionListener() {
+            public void onSubscriptionKeepAlive(UaSubscription subscription, DateTime publishTime) {
+                keepAlives.add(subscription);
+            }
+
+            public void onStatusChangeNotification(UaSubscription subscription, StatusCode status) {
+            }
+
+            public void onPublishFailure(ServiceResultException exception) {
+            }
+
+            public void onNotificationDataLost(UaSubscription subscription) {
+            }
+        });
+        UaSubscription subscription = manager.createSubscription(100);
+        Notifications notifications = new Notifications();
+        NodeId counter = StandInSession.node(client, "Demo.Counter");
+        NodeId history = StandInSession.node(client, "Demo.History");
+        // two items without parameters of their own
+        List<MonitoredItem> items = subscription.createMonitoredItems(Arrays.asList(
+                new MonitoredItemCreateRequest(new UaReadValueId(counter, UaAttributes.Value), MonitoringMode.Reporting, null),
+                new MonitoredItemCreateRequest(new UaReadValueId(history, UaAttributes.Value), MonitoringMode.Reporting, null)),
+                notifications);
+        assertTrue(items.get(0).getStatusCode().isGood() && items.get(1).getStatusCode().isGood());
+        assertNotEquals(items.get(0).getClientHandle(), items.get(1).getClientHandle());
+        assertEquals(null, client.getSessionConfiguration().getDefaultMonitoringParameters().getClientHandle());
+
+        client.writeValue(history, 7.25);
+        boolean counterSeen = false, historySeen = false;
+        while (!(counterSeen && historySeen)) {
+            Object[] n = notifications.values.poll(20, TimeUnit.SECONDS);
+            counterSeen |= n[0] == items.get(0);
+            historySeen |= n[0] == items.get(1) && Double.valueOf(7.25).equals(((DataValue) n[1]).getValue().getValue());
+        }
+
+        assertTrue(manager.modifySubscription(subscription.getSubscriptionId(), 200, new UnsignedInteger(30), new UnsignedInteger(3),
+                subscription.getMaxNotificationsPerPublish(), subscription.getPriority(), new UnsignedInteger(10000)).isGood());
+        assertEquals(200.0, subscription.getRevisedPublishingInterval(), 0.0);
+
+        CompletableFuture<StatusCode[]> mode = new CompletableFuture<>();
+        subscription.setMonitoringModeAsync(MonitoringMode.Disabled, new UnsignedInteger(10000),
+                new SetMonitoredModeListener() {
+                    public void onSetMonitoredMode(ResponseHeader header, StatusCode[] results, DiagnosticInfo[] diagnostics) {
+                        mode.complete(results);
+                    }
+
+                    public void onSetMonitoredModeError(ServiceResultException e) {
+                        mode.completeExceptionally(e);
+                    }
+                });
+        StatusCode[] modes = mode.get(20, TimeUnit.SECONDS);
+        assertEquals(2, modes.length);
+        assertTrue(modes[0].isGood() && modes[1].isGood());
+
+        assertTrue(subscription.setPublishingMode(false).isGood());
+        assertTrue(!subscription.isPublishingEnabled());
+        keepAlives.clear();
+        assertEquals(subscription, keepAlives.poll(20, TimeUnit.SECONDS));
+
+        assertTrue(subscription.deleteMonitoredItems(items).length == 2);
+        assertTrue(subscription.getMonitoredItems().isEmpty());
+        assertTrue(manager.deleteSubscription(subscription.getSubscriptionId())[0].isGood());
+    }
+
+    @Test(timeout = 60000)
+    public void eventItemReceivesARaisedEvent() throws Exception {
+        EventFilter filter = UaEventFilterUtils.createEventfilter(true);
+        UaEventFilterUtils.addSelectClause(filter, Identifiers.BaseEventType, BrowseNames.Message);
+        UaEventFilterUtils.addSelectClause(filter, Identifiers.BaseEventType, BrowseNames.Severity);
+        UaContentFilter where = new UaContentFilter();
+        LiteralOperand type = new LiteralOperand();
+        type.setValue(new Variant(Identifiers.BaseEventType));
+        where.push(FilterOperator.OfType, type);
+        filter.setWhereClause(where);
+
+        UaSubscription subscription = client.getSubscriptionManager().createSubscription(100);
+        Notifications notifications = new Notifications();
+        MonitoredItem item = subscription.createMonitoredItems(new MonitoredItemCreateRequest(
+                new UaReadValueId(Identifiers.Server, UaAttributes.EventNotifier), MonitoringMode.Reporting,
+                new MonitoringParameters(null, 0.0, new ExtensionObject(filter), new UnsignedInteger(10), true)),
+                notifications);
+        assertTrue(item.getStatusCode().isGood());
+
+        CallMethodRequest raise = new CallMethodRequest();
+        raise.setObjectId(StandInSession.node(client, "Demo"));
+        raise.setMethodId(StandInSession.node(client, "Demo.RaiseEvent"));
+        raise.setInputArguments(new Variant[0]);
+        assertTrue(client.call(raise)[0].getStatusCode().isGood());
+
+        EventFieldList event;
+        do {
+            event = notifications.events.poll(20, TimeUnit.SECONDS);
+        } while (!(event.getEventFields()[1].getValue() instanceof LocalizedText)
+                || !"Event raised on demand".equals(((LocalizedText) event.getEventFields()[1].getValue()).getText()));
+        assertEquals(3, event.getEventFields().length);
+        client.getSubscriptionManager().deleteSubscription(subscription.getSubscriptionId());
+    }
+
+    @Test(timeout = 60000)
+    public void typedNodesReadAndWriteThroughTheirClasses() throws Exception {
+        ServerNode serverNode = (ServerNode) client.getUaNode(Identifiers.Server);
+        assertEquals(ServerState.Running, serverNode.getServerStatus().getState());
+        assertTrue(client.getUaNode(Identifiers.Server_ServerStatus) instanceof ServerStatusNode);
+        assertTrue(Arrays.asList(serverNode.getServerArray()).contains(standin.server.StandInServer.APPLICATION_URI));
+
+        BaseDataVariableNode history = (BaseDataVariableNode) client.getUaNode(StandInSession.node(client, "Demo.History"));
+        assertTrue(history.setValue(9.5).isGood());
+        assertEquals(9.5, history.getValue());
+        assertEquals("History", history.getBrowseName().getName());
+    }
+}
