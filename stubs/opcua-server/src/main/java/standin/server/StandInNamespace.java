@@ -33,6 +33,7 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
             ElrotorNodes.create(this);
             demo.create();
             DataLinkNodes.create(this);
+            ClientSdkNodes.create(this);
         });
         getLifecycleManager().addShutdownTask(demo::stop);
     }

@@ -42,6 +42,8 @@ import evvirel.opc.ua.sdk.client.application.listener.SetMonitoredModeListener;
 import evvirel.opc.ua.sdk.client.application.listener.SubscriptionListener;
 import evvirel.opc.ua.sdk.client.application.model.nodes.objects.ServerNode;
 import evvirel.opc.ua.sdk.client.application.model.nodes.variables.BaseDataVariableNode;
+import evvirel.opc.ua.sdk.client.application.model.nodes.variables.DataItemNode;
+import evvirel.opc.ua.sdk.client.application.model.nodes.variables.FiniteTransitionVariableNode;
 import evvirel.opc.ua.sdk.client.application.model.nodes.variables.ServerStatusNode;
 import evvirel.opc.ua.sdk.client.core.BrowseNames;
 import evvirel.opc.ua.sdk.client.core.UaContentFilter;
@@ -194,5 +196,13 @@ public class SubscriptionsTest {
         assertTrue(history.setValue(9.5).isGood());
         assertEquals(9.5, history.getValue());
         assertEquals("History", history.getBrowseName().getName());
+
+        DataItemNode item = (DataItemNode) client.getUaNode(StandInSession.node(client, "ClientSdk.Item"));
+        assertEquals(0.5, item.getValuePrecision(), 0.0);
+        assertTrue(item.setValuePrecision(0.25).isGood());
+        assertEquals(0.25, item.getValuePrecision(), 0.0);
+
+        FiniteTransitionVariableNode transition = (FiniteTransitionVariableNode) client.getUaNode(StandInSession.node(client, "ClientSdk.Transition"));
+        assertEquals(StandInSession.node(client, "ClientSdk.Transition.Started"), transition.getId());
     }
 }

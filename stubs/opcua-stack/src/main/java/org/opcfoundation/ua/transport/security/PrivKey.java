@@ -27,7 +27,6 @@ import java.util.Collections;
 import javax.crypto.Cipher;
 import javax.crypto.EncryptedPrivateKeyInfo;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
@@ -56,7 +55,8 @@ public class PrivKey {
         return privateKey;
     }
 
-    private static final String PBE = "PBEWithHmacSHA256AndAES_256";
+    /** A password-based encryption whose parameters this JDK writes into an EncryptedPrivateKeyInfo. */
+    private static final String PBE = "PBEWithSHA1AndDESede";
 
     /**
      * Reads a PEM file: a PKCS#8 key, encrypted with the password where its header says so; any other file as the
@@ -105,12 +105,9 @@ public class PrivKey {
             try {
                 Cipher cipher = Cipher.getInstance(PBE);
                 byte[] salt = new byte[16];
-                byte[] iv = new byte[16];
-                SecureRandom random = new SecureRandom();
-                random.nextBytes(salt);
-                random.nextBytes(iv);
+                new SecureRandom().nextBytes(salt);
                 cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance(PBE).generateSecret(new PBEKeySpec(password.toCharArray())),
-                        new PBEParameterSpec(salt, 10000, new IvParameterSpec(iv)));
+                        new PBEParameterSpec(salt, 10000));
                 der = new EncryptedPrivateKeyInfo(cipher.getParameters(), cipher.doFinal(der)).getEncoded();
                 type = "ENCRYPTED PRIVATE KEY";
             } catch (GeneralSecurityException e) {
