@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.AlgorithmParameters;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyStore;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import javax.crypto.Cipher;
 import javax.crypto.EncryptedPrivateKeyInfo;
 import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
@@ -55,8 +57,7 @@ public class PrivKey {
         return privateKey;
     }
 
-    /** A password-based encryption whose parameters this JDK writes into an EncryptedPrivateKeyInfo. */
-    private static final String PBE = "PBEWithSHA1AndDESede";
+    private static final String PBE = "PBEWithHmacSHA256AndAES_256";
 
     /**
      * Reads a PEM file: a PKCS#8 key, encrypted with the password where its header says so; any other file as the
@@ -105,10 +106,16 @@ public class PrivKey {
             try {
                 Cipher cipher = Cipher.getInstance(PBE);
                 byte[] salt = new byte[16];
-                new SecureRandom().nextBytes(salt);
+                byte[] iv = new byte[16];
+                SecureRandom random = new SecureRandom();
+                random.nextBytes(salt);
+                random.nextBytes(iv);
                 cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance(PBE).generateSecret(new PBEKeySpec(password.toCharArray())),
-                        new PBEParameterSpec(salt, 10000));
-                der = new EncryptedPrivateKeyInfo(cipher.getParameters(), cipher.doFinal(der)).getEncoded();
+                        new PBEParameterSpec(salt, 10000, new IvParameterSpec(iv)));
+                // the key info names its parameters by the scheme (PBES2), the name the JDK encodes
+                AlgorithmParameters parameters = AlgorithmParameters.getInstance("PBES2");
+                parameters.init(cipher.getParameters().getEncoded());
+                der = new EncryptedPrivateKeyInfo(parameters, cipher.doFinal(der)).getEncoded();
                 type = "ENCRYPTED PRIVATE KEY";
             } catch (GeneralSecurityException e) {
                 throw new IOException("Cannot encrypt the private key", e);
