@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.opcfoundation.ua.builtintypes.ByteString;
 import org.opcfoundation.ua.builtintypes.DataValue;
 import org.opcfoundation.ua.builtintypes.DateTime;
 import org.opcfoundation.ua.builtintypes.DiagnosticInfo;
@@ -42,7 +40,6 @@ import org.opcfoundation.ua.core.HistoryReadValueId;
 import org.opcfoundation.ua.core.HistoryUpdateResponse;
 import org.opcfoundation.ua.core.Identifiers;
 import org.opcfoundation.ua.core.MessageSecurityMode;
-import org.opcfoundation.ua.core.NodeClass;
 import org.opcfoundation.ua.core.PerformUpdateType;
 import org.opcfoundation.ua.core.ReadRawModifiedDetails;
 import org.opcfoundation.ua.core.ReferenceDescription;
@@ -60,6 +57,7 @@ import evvirel.opc.ua.sdk.client.application.listener.WriteListener;
 import evvirel.opc.ua.sdk.client.core.UaReadValueId;
 import evvirel.opc.ua.sdk.client.core.UaWriteValue;
 import evvirel.opc.ua.sdk.client.core.attributes.UaAttributes;
+import evvirel.opc.ua.sdk.client.utils.UaNodeIdUtils;
 import standin.server.StandInServer;
 
 /** The jobs of UaClient behind its licence check, against the stand-in server. */
@@ -130,8 +128,7 @@ public class JobsTest {
         assertEquals(names(all), names(browsed.get(20, TimeUnit.SECONDS)[0].getReferences()));
 
         ReferenceDescriptionCollection supertypes = UaClient.browseSuperTypes(client.getSessionChannel(), Identifiers.BaseDataVariableType, true);
-        assertEquals(Identifiers.BaseVariableType, client.getSessionChannel().getSession() == null ? null
-                : evvirel.opc.ua.sdk.client.utils.UaNodeIdUtils.toNodeId(supertypes.getValues().get(0).getNodeId()));
+        assertEquals(Identifiers.BaseVariableType, UaNodeIdUtils.toNodeId(supertypes.getValues().get(0).getNodeId()));
     }
 
     private static String names(ReferenceDescription[] references) {
@@ -167,7 +164,7 @@ public class JobsTest {
         path.setElements(new RelativePathElement[] { new RelativePathElement(Identifiers.HierarchicalReferences, false, true,
                 new QualifiedName(0, "ServerStatus")) });
         BrowsePathResult result = client.translateBrowsePathsToNodeIds(new BrowsePath(Identifiers.Server, path)).getResults()[0];
-        assertEquals(Identifiers.Server_ServerStatus, evvirel.opc.ua.sdk.client.utils.UaNodeIdUtils.toNodeId(result.getTargets()[0].getTargetId()));
+        assertEquals(Identifiers.Server_ServerStatus, UaNodeIdUtils.toNodeId(result.getTargets()[0].getTargetId()));
     }
 
     @Test(timeout = 60000)

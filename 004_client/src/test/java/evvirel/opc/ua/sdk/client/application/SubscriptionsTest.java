@@ -35,7 +35,6 @@ import org.opcfoundation.ua.core.MonitoringMode;
 import org.opcfoundation.ua.core.MonitoringParameters;
 import org.opcfoundation.ua.core.ResponseHeader;
 import org.opcfoundation.ua.core.ServerState;
-import org.opcfoundation.ua.core.TimestampsToReturn;
 
 import evvirel.opc.ua.sdk.client.application.listener.MonitoredItemNotificationListener;
 import evvirel.opc.ua.sdk.client.application.listener.SetMonitoredModeListener;
