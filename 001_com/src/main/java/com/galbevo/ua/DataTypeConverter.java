@@ -274,12 +274,12 @@ public class DataTypeConverter {
         final Number n = toNumber(source, targetClass);
         if (targetClass.equals(UnsignedInteger.class)) {
           // The Number is narrowed by keeping its low bits. For example, 300 becomes byte 44, and
-          // 1.9 becomes int 1.
-          value = UnsignedInteger.valueOf(n.intValue());
+          // 1.9 becomes int 1. Unsigned targets take the whole unsigned range.
+          value = UnsignedInteger.valueOf(n.longValue());
         } else if (targetClass.equals(UnsignedShort.class)) {
-          value = UnsignedShort.valueOf(n.shortValue());
+          value = UnsignedShort.valueOf(n.intValue());
         } else if (targetClass.equals(UnsignedByte.class)) {
-          value = UnsignedByte.valueOf(n.byteValue());
+          value = UnsignedByte.valueOf(n.intValue());
         } else if (targetClass.equals(UnsignedLong.class)) {
           value = UnsignedLong.valueOf(n.longValue());
         } else if (targetClass.equals(Integer.class)) {

@@ -1,6 +1,7 @@
 /*
  * Nodes and references that clients add at run time in the stand-in namespace (the AddNodes and AddReferences
- * services), as a NodeSet import does: objects and variables under an existing parent, with their type definition.
+ * services), as a NodeSet import does: objects and variables under an existing parent, with their type definition;
+ * and their removal (the DeleteNodes and DeleteReferences services).
  */
 package standin.server;
 
@@ -11,6 +12,8 @@ import java.util.Optional;
 import org.eclipse.milo.opcua.sdk.core.Reference;
 import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.AddNodesContext;
 import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.AddReferencesContext;
+import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.DeleteNodesContext;
+import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.DeleteReferencesContext;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaObjectNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaVariableNode;
@@ -25,6 +28,8 @@ import org.eclipse.milo.opcua.stack.core.types.builtin.Variant;
 import org.eclipse.milo.opcua.stack.core.types.structured.AddNodesItem;
 import org.eclipse.milo.opcua.stack.core.types.structured.AddNodesResult;
 import org.eclipse.milo.opcua.stack.core.types.structured.AddReferencesItem;
+import org.eclipse.milo.opcua.stack.core.types.structured.DeleteNodesItem;
+import org.eclipse.milo.opcua.stack.core.types.structured.DeleteReferencesItem;
 import org.eclipse.milo.opcua.stack.core.types.structured.ObjectAttributes;
 import org.eclipse.milo.opcua.stack.core.types.structured.VariableAttributes;
 
@@ -55,6 +60,49 @@ final class AddedNodes {
                     item.getIsForward());
             if (!source.get().getReferences().contains(reference))
                 source.get().addReference(reference);
+            results.add(StatusCode.GOOD);
+        }
+        context.success(results);
+    }
+
+    /** Removes nodes of the stand-in namespace, with their references, and those of others to them when asked. */
+    void deleteNodes(DeleteNodesContext context, List<DeleteNodesItem> items) {
+        List<StatusCode> results = new ArrayList<>();
+        for (DeleteNodesItem item : items) {
+            Optional<UaNode> node = ns.getNodeManager().getNode(item.getNodeId());
+            if (!node.isPresent()) {
+                results.add(new StatusCode(StatusCodes.Bad_NodeIdUnknown));
+                continue;
+            }
+            for (Reference r : ns.getNodeManager().getReferences(item.getNodeId()))
+                ns.getNodeManager().removeReference(r);
+            ns.getNodeManager().removeNode(item.getNodeId());
+            if (Boolean.TRUE.equals(item.getDeleteTargetReferences())) {
+                for (NodeId source : ns.getNodeManager().getReferenceMap().keySet())
+                    for (Reference r : ns.getNodeManager().getReferences(source))
+                        if (r.getTargetNodeId().equals(item.getNodeId().expanded()))
+                            ns.getNodeManager().removeReference(r);
+            }
+            results.add(StatusCode.GOOD);
+        }
+        context.success(results);
+    }
+
+    /** Removes references whose source is in the stand-in namespace; the inverse one too when asked. */
+    void deleteReferences(DeleteReferencesContext context, List<DeleteReferencesItem> items) {
+        List<StatusCode> results = new ArrayList<>();
+        for (DeleteReferencesItem item : items) {
+            Reference reference = new Reference(item.getSourceNodeId(), item.getReferenceTypeId(), item.getTargetNodeId(),
+                    item.getIsForward());
+            if (!ns.getNodeManager().getReferences(item.getSourceNodeId()).contains(reference)) {
+                results.add(new StatusCode(StatusCodes.Bad_NotFound));
+                continue;
+            }
+            ns.getNodeManager().removeReference(reference);
+            Optional<NodeId> target = item.getTargetNodeId().toNodeId(table());
+            if (Boolean.TRUE.equals(item.getDeleteBidirectional()) && target.isPresent())
+                ns.getNodeManager().removeReference(new Reference(target.get(), item.getReferenceTypeId(),
+                        item.getSourceNodeId().expanded(), !item.getIsForward()));
             results.add(StatusCode.GOOD);
         }
         context.success(results);

@@ -11,6 +11,8 @@ import org.eclipse.milo.opcua.sdk.server.api.services.AttributeHistoryServices.H
 import org.eclipse.milo.opcua.sdk.server.api.services.AttributeHistoryServices.HistoryUpdateContext;
 import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.AddNodesContext;
 import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.AddReferencesContext;
+import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.DeleteNodesContext;
+import org.eclipse.milo.opcua.sdk.server.api.services.NodeManagementServices.DeleteReferencesContext;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaNodeContext;
 import org.eclipse.milo.opcua.sdk.server.UaNodeManager;
 import org.eclipse.milo.opcua.sdk.server.util.SubscriptionModel;
@@ -18,6 +20,8 @@ import org.eclipse.milo.opcua.stack.core.types.builtin.NodeId;
 import org.eclipse.milo.opcua.stack.core.types.enumerated.TimestampsToReturn;
 import org.eclipse.milo.opcua.stack.core.types.structured.AddNodesItem;
 import org.eclipse.milo.opcua.stack.core.types.structured.AddReferencesItem;
+import org.eclipse.milo.opcua.stack.core.types.structured.DeleteNodesItem;
+import org.eclipse.milo.opcua.stack.core.types.structured.DeleteReferencesItem;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadDetails;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryReadValueId;
 import org.eclipse.milo.opcua.stack.core.types.structured.HistoryUpdateDetails;
@@ -75,6 +79,14 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
 
     public void addReferences(AddReferencesContext context, List<AddReferencesItem> referencesToAdd) {
         added.addReferences(context, referencesToAdd);
+    }
+
+    public void deleteNodes(DeleteNodesContext context, List<DeleteNodesItem> nodesToDelete) {
+        added.deleteNodes(context, nodesToDelete);
+    }
+
+    public void deleteReferences(DeleteReferencesContext context, List<DeleteReferencesItem> referencesToDelete) {
+        added.deleteReferences(context, referencesToDelete);
     }
 
     public void onDataItemsCreated(List<DataItem> dataItems) {

@@ -131,9 +131,8 @@ public class AddressSpace {
 	public AddressSpace(UaClient client) {
 		this.client = client;
 		// The factory gets this AddressSpace before the constructor has finished. The cache has to
-		// exist before the DataTypeConverter, which is built on it.
+		// hold the data types before the DataTypeConverter, which is built on it.
 		this.cache = new NodeCache(new UaClientNodeFactory(this), 5000, 1000L);
-		this.dataTypeConverter = new DataTypeConverter(cache);
 		try {
 			// A failure to set up the data types makes the constructor throw, so no AddressSpace
 			// is created.
@@ -141,6 +140,7 @@ public class AddressSpace {
 		} catch (UaNodeFactoryException e) {
 			throw new RuntimeException("Failed to initialize the DataTypes", e);
 		}
+		this.dataTypeConverter = new DataTypeConverter(cache);
 	}
 
 	/**
@@ -1192,7 +1192,7 @@ public class AddressSpace {
 	public NodeId[] unregisterAllNodes() throws ServiceException {
 		// With nothing registered, no service call is made and an empty array is returned.
 		NodeId[] nodeIds = new NodeId[0];
-		if (registeredNodeIds != null) {
+		if (registeredNodeIds != null && !registeredNodeIds.isEmpty()) {
 			// The ids are copied out before unregisterNodes removes them from the list, so the
 			// returned array keeps them.
 			nodeIds = registeredNodeIds.toArray(nodeIds);
