@@ -432,7 +432,7 @@ public class OpcUaDeviceDriver extends AbstractDeviceDriver {
                     } else if (severity <= 800) {
                         return 4;
                     } else if (severity <= 1000) {
-                        return 1;
+                        return 5;
                     }
                 }
                 return 0;
