@@ -6,6 +6,7 @@ import com.galbevo.ua.client.AddressSpace;
 import com.galbevo.ua.client.MonitoredEventItem;
 import com.galbevo.ua.client.MonitoredEventItemListener;
 import com.galbevo.ua.client.UaClient;
+import com.renretec.aggregate.common.context.ContextUtils;
 import com.renretec.aggregate.common.context.EventDefinition;
 import com.renretec.aggregate.common.context.FunctionDefinition;
 import com.renretec.aggregate.common.context.VariableDefinition;
@@ -86,7 +87,7 @@ public class OpcUaDeviceDriverTest {
    */
   @Test(expected= Test.None.class /* no exception expected */)
   public void testBrowse() throws Exception{
-    final String path = "Objects.Server";
+    final String path = "Objects/Server";
     final NodeId pathNodeId = opcUaBrowser.getPathNodeId(path);
     DeviceAssetDefinition pathGroup = new DeviceAssetDefinition(pathNodeId.toString(), path);
     List<DeviceAssetDefinition> groups = pathGroup.getChildren();
@@ -101,7 +102,7 @@ public class OpcUaDeviceDriverTest {
   @Test
   public void testBrowseWithoutDuplicates() throws Exception {
     // Checks that fillGroup adds no duplicate children to the group
-    final String path = "Objects.Server.MyObjects";
+    final String path = "Objects/Server/MyObjects";
     final NodeId pathNodeId = opcUaBrowser.getPathNodeId(path);
     DeviceAssetDefinition pathGroup = new DeviceAssetDefinition(pathNodeId.toString(), path);
 
@@ -114,7 +115,7 @@ public class OpcUaDeviceDriverTest {
 
   @Test
   public void testBrowseServerHasMyObjects() throws Exception{
-    final String path = "Objects.Server";
+    final String path = "Objects/Server";
     final NodeId pathNodeId = opcUaBrowser.getPathNodeId(path);
     // A standalone list works as well, because fillGroup only needs a list to add to.
     List<DeviceAssetDefinition> children = new LinkedList<>();
@@ -129,7 +130,7 @@ public class OpcUaDeviceDriverTest {
 
   @Test
   public void testPathNumericNode() throws Exception{
-    final String path = "Objects.Server";
+    final String path = "Objects/Server";
     final AddressSpace addressSpace = client.getAddressSpace();
     final NodeId nodeId = opcUaBrowser.getPathNodeId(path);
     List<ReferenceDescription> referenceDescriptions = addressSpace.browse(nodeId);
@@ -140,7 +141,7 @@ public class OpcUaDeviceDriverTest {
 
   @Test(expected= Test.None.class /* no exception expected */)
   public void testPathStringNode() throws Exception {
-    final String path = "Objects.MyObjects.MyDevice";
+    final String path = "Objects/MyObjects/MyDevice";
     final AddressSpace addressSpace = client.getAddressSpace();
     // Passes if the path resolves and browsing does not throw. The browse result is not used.
     final NodeId nodeId = opcUaBrowser.getPathNodeId(path);
@@ -150,26 +151,26 @@ public class OpcUaDeviceDriverTest {
 
   @Test
   public void testReadVariableDefinitions() throws Exception{
-    final String path = "Objects.Server";
+    final String path = "Objects/Server";
     final NodeId pathNodeId = opcUaBrowser.getPathNodeId(path);
     DeviceAssetDefinition pathGroup = new DeviceAssetDefinition(pathNodeId.toString(), path);
 
     opcUaBrowser.fillGroup(pathGroup.getChildren(),pathNodeId,0);
     HashMap<String,VariableDefinition> vds = new HashMap<>();
     // No assertion: passes if definitions can be read for everything found under Objects.Server.
-    opcUaBrowser.readVariableDefinitions(vds,pathGroup,"remote");
+    opcUaBrowser.readVariableDefinitions(vds,pathGroup,ContextUtils.createGroup("remote", path));
   }
 
   @Test
   public void testReadVariableDefinitionsAndVariableValues() throws Exception {
     // This test simply reads variables (metadata and values) and does no checks
-    final String path = "Objects.Server";
+    final String path = "Objects/Server";
     final NodeId pathNodeId = opcUaBrowser.getPathNodeId(path);
     DeviceAssetDefinition pathGroup = new DeviceAssetDefinition(pathNodeId.toString(), path);
 
     opcUaBrowser.fillGroup(pathGroup.getChildren(),pathNodeId,0);
     HashMap<String,VariableDefinition> vds = new HashMap<>();
-    opcUaBrowser.readVariableDefinitions(vds,pathGroup,"remote");
+    opcUaBrowser.readVariableDefinitions(vds,pathGroup,ContextUtils.createGroup("remote", path));
 
 
     for (VariableDefinition vd: vds.values()){
@@ -196,18 +197,18 @@ public class OpcUaDeviceDriverTest {
       }
     });
 
-    Assert.assertThat(defs.get("baseEvent"),CoreMatchers.is(CoreMatchers.notNullValue()));
+    Assert.assertThat(defs.get(Identifiers.BaseEventType),CoreMatchers.is(CoreMatchers.notNullValue()));
   }
 
   @Test
   public void testWriteVariables() throws Exception{
-    final String path = "Objects.Server";
+    final String path = "Objects/Server";
     final NodeId pathNodeId = opcUaBrowser.getPathNodeId(path);
     DeviceAssetDefinition pathGroup = new DeviceAssetDefinition(pathNodeId.toString(), path);
 
     opcUaBrowser.fillGroup(pathGroup.getChildren(), pathNodeId, 0);
     HashMap<String, VariableDefinition> vds = new HashMap<>();
-    opcUaBrowser.readVariableDefinitions(vds, pathGroup, "remote");
+    opcUaBrowser.readVariableDefinitions(vds, pathGroup, ContextUtils.createGroup("remote", path));
 
     for (VariableDefinition vd : vds.values())
     {
@@ -234,14 +235,14 @@ public class OpcUaDeviceDriverTest {
 
   @Test
   public void  testReadFunctionDefinitions() throws Exception{
-    // Slash-separated path, while most tests use dots. getPathNodeId receives both forms.
+    // Slash-separated path, the form getPathNodeId takes.
     final String path = "Objects/Server";
     final NodeId pathNodeId = opcUaBrowser.getPathNodeId(path);
     DeviceAssetDefinition pathGroup = new DeviceAssetDefinition(pathNodeId.toString(), path);
 
     opcUaBrowser.fillGroup(pathGroup.getChildren(),pathNodeId,0);
     HashMap<String,FunctionDefinition> fds = new LinkedHashMap<>();
-    opcUaBrowser.readFunctionDefinitions(fds,pathGroup,"remote");
+    opcUaBrowser.readFunctionDefinitions(fds,pathGroup,ContextUtils.createGroup("remote", path));
   }
 
   @Test
@@ -252,7 +253,7 @@ public class OpcUaDeviceDriverTest {
 
     opcUaBrowser.fillGroup(pathGroup.getChildren(),pathNodeId,0);
     HashMap<String,FunctionDefinition> fds = new LinkedHashMap<>();
-    opcUaBrowser.readFunctionDefinitions(fds,pathGroup,"remote");
+    opcUaBrowser.readFunctionDefinitions(fds,pathGroup,ContextUtils.createGroup("remote", path));
 
     for (String f: fds.keySet()){
       // Each function is called with a new table built from its own input format. No argument

@@ -3,6 +3,7 @@ package com.renretec.linkserver.plugin.device.opcua;
 import com.galbevo.ua.ApplicationIdentity;
 import com.galbevo.ua.PkiFileBasedCertificateValidator;
 import com.galbevo.ua.client.UaClient;
+import com.renretec.aggregate.common.context.ContextUtils;
 import com.renretec.aggregate.common.context.FunctionDefinition;
 import com.renretec.aggregate.common.context.VariableDefinition;
 import com.renretec.aggregate.common.datatable.DataTable;
@@ -32,7 +33,7 @@ public class OpcUaServerTest {
   public void setUp() throws Exception{
     final String Aggregate = "AggreGate";
     path = "Objects";
-    client = new UaClient("opc.tcp://192.168.75.162:4841");
+    client = new UaClient(System.getProperty("opcUaServerTest.url", "opc.tcp://localhost:4841"));
     // Only this value of path reaches the tests; the earlier assignment is overwritten.
     path = "Objects/Server";
     // Security
@@ -62,7 +63,7 @@ public class OpcUaServerTest {
 
     opcUaBrowser.fillGroup(pathGroup.getChildren(),pathNodeId,0);
     HashMap<String,VariableDefinition> vds = new HashMap<>();
-    opcUaBrowser.readVariableDefinitions(vds,pathGroup,"remote");
+    opcUaBrowser.readVariableDefinitions(vds,pathGroup,ContextUtils.createGroup("remote", path));
 
 
     for (VariableDefinition vd: vds.values()){
@@ -82,7 +83,7 @@ public class OpcUaServerTest {
 
     opcUaBrowser.fillGroup(pathGroup.getChildren(),pathNodeId,0);
     HashMap<String,FunctionDefinition> fds = new LinkedHashMap<>();
-    opcUaBrowser.readFunctionDefinitions(fds,pathGroup,"remote");
+    opcUaBrowser.readFunctionDefinitions(fds,pathGroup,ContextUtils.createGroup("remote", path));
 
     for (String f: fds.keySet()){
       // Each function gets a new table from its input format. Any exception thrown by a call fails
