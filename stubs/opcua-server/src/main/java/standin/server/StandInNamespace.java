@@ -24,6 +24,7 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
         getLifecycleManager().addLifecycle(subscriptionModel);
         getLifecycleManager().addStartupTask(() -> {
             ElrotorNodes.create(this);
+            DeviceDriverNodes.create(this);
         });
     }
 
