@@ -24,6 +24,7 @@ import org.opcfoundation.ua.core.CreateSessionResponse;
 import org.opcfoundation.ua.core.EndpointDescription;
 import org.opcfoundation.ua.core.SignatureData;
 import org.opcfoundation.ua.transport.AsyncResult;
+import org.opcfoundation.ua.transport.ChannelService;
 import org.opcfoundation.ua.transport.MiloConverter;
 import org.opcfoundation.ua.transport.SecureChannel;
 import org.opcfoundation.ua.transport.ServiceChannel;
@@ -31,6 +32,7 @@ import org.opcfoundation.ua.transport.security.Cert;
 import org.opcfoundation.ua.transport.security.KeyPair;
 import org.opcfoundation.ua.transport.security.SecurityMode;
 import org.opcfoundation.ua.transport.tcp.io.TransportChannelSettings;
+import org.opcfoundation.ua.utils.EndpointUtil;
 
 public class Client {
 
@@ -65,6 +67,16 @@ public class Client {
                 new org.eclipse.milo.opcua.stack.core.types.structured.EndpointDescription[0]));
     }
 
+    /** GetEndpoints at the discovery URL, for the endpoints of the server at the endpoint URL. */
+    public EndpointDescription[] discoverEndpoints(String discoveryEndpointUrl, String endpointUrl) throws ServiceResultException {
+        SecureChannel channel = createSecureChannel(discoveryEndpointUrl, SecurityMode.NONE, null);
+        try {
+            return new ChannelService(channel).GetEndpoints(null, endpointUrl, new String[0]).getEndpoints();
+        } finally {
+            channel.close();
+        }
+    }
+
     /** FindServers at the discovery URL. */
     public ApplicationDescription[] discoverApplications(String discoveryEndpointUrl) throws ServiceResultException {
         List<?> servers = new AsyncResult<>(DiscoveryClient.findServers(discoveryEndpointUrl)).waitForResult();
@@ -76,6 +88,19 @@ public class Client {
     public SecureChannel createSecureChannel(EndpointDescription endpoint) throws ServiceResultException {
         boolean secured = !endpoint.getSecurityPolicyUri().endsWith("#None");
         return new SecureChannel(endpoint, secured ? application.getApplicationInstanceCertificate() : null);
+    }
+
+    /** A secure channel to the URL, secured as the endpoint says. */
+    public SecureChannel createSecureChannel(String url, EndpointDescription endpoint) throws ServiceResultException {
+        EndpointDescription e = (EndpointDescription) endpoint.clone();
+        e.setEndpointUrl(url);
+        return createSecureChannel(e);
+    }
+
+    /** A secure channel to the discovery URL in the security mode, for the server at the endpoint URL. */
+    public SecureChannel createSecureChannel(String url, String endpointUrl, SecurityMode mode, Cert serverCertificate)
+            throws ServiceResultException {
+        return createSecureChannel(url, mode, serverCertificate);
     }
 
     /** CreateSession over the channel. */
@@ -102,6 +127,20 @@ public class Client {
         SecureChannel channel = createSecureChannel(endpoint);
         try {
             return createSession(channel, null, null, "Session-" + System.currentTimeMillis()).createSessionChannel(channel, this);
+        } catch (ServiceResultException e) {
+            channel.close();
+            throw e;
+        }
+    }
+
+    /** A secure channel and a session, not yet activated, on the best endpoint that the server at the URL gives for it. */
+    public SessionChannel createSessionChannel(String endpointUrl, String sessionName) throws ServiceResultException {
+        EndpointDescription endpoint = EndpointUtil.select(discoverEndpoints(endpointUrl), endpointUrl);
+        if (endpoint == null)
+            throw new ServiceResultException(org.opcfoundation.ua.core.StatusCodes.Bad_ServerUriInvalid, "No endpoint at " + endpointUrl);
+        SecureChannel channel = createSecureChannel(endpoint);
+        try {
+            return createSession(channel, null, null, sessionName).createSessionChannel(channel, this);
         } catch (ServiceResultException e) {
             channel.close();
             throw e;
@@ -199,6 +238,7 @@ public class Client {
         endpoint.setEndpointUrl(url);
         endpoint.setSecurityMode(mode.getMessageSecurityMode());
         endpoint.setSecurityPolicyUri(mode.getSecurityPolicy().getPolicyUri());
+        endpoint.setTransportProfileUri("http://opcfoundation.org/UA-Profile/Transport/uatcp-uasc-uabinary");
         if (serverCertificate != null)
             endpoint.setServerCertificate(ByteString.valueOf(serverCertificate.getEncoded()));
         return createSecureChannel(endpoint);

@@ -21,6 +21,7 @@ import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPrivateKey;
 import java.security.spec.InvalidKeySpecException;
 import java.time.Period;
+import java.util.List;
 
 import org.eclipse.milo.opcua.stack.core.util.SelfSignedCertificateBuilder;
 import org.eclipse.milo.opcua.stack.core.util.SelfSignedCertificateGenerator;
@@ -38,10 +39,14 @@ public class CertificateUtils {
 
     /** A new RSA key pair with a self-signed certificate for the application, valid for the days, naming the hosts. */
     public static KeyPair createApplicationInstanceCertificate(String applicationName, String organisation,
-            String applicationUri, int validityDays, String... hostNames) throws Exception {
+            String applicationUri, int validityDays, String... hostNames) throws java.security.GeneralSecurityException {
         java.security.KeyPair keys = SelfSignedCertificateGenerator.generateRsaKeyPair(keySize);
-        return new KeyPair(certificate(keys, applicationName, organisation, applicationUri, validityDays, hostNames),
-                new PrivKey((RSAPrivateKey) keys.getPrivate()));
+        try {
+            return new KeyPair(certificate(keys, applicationName, organisation, applicationUri, validityDays, hostNames),
+                    new PrivKey((RSAPrivateKey) keys.getPrivate()));
+        } catch (Exception e) {
+            throw new CertificateException("Cannot make the certificate", e);
+        }
     }
 
     /** A new certificate for the key pair's keys, valid from now for the days. */
@@ -106,5 +111,14 @@ public class CertificateUtils {
         try (OutputStream out = new FileOutputStream(file)) {
             store.store(out, storePassword.toCharArray());
         }
+    }
+
+    /** The application URI in the certificate's subject alternative names, or null. */
+    public static String getApplicationUriOfCertificate(Cert certificate) throws CertificateParsingException {
+        if (certificate.getCertificate().getSubjectAlternativeNames() != null)
+            for (List<?> name : certificate.getCertificate().getSubjectAlternativeNames())
+                if (Integer.valueOf(6).equals(name.get(0)))
+                    return (String) name.get(1);
+        return null;
     }
 }
