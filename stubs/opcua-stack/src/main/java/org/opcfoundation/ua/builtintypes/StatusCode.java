@@ -36,6 +36,11 @@ public class StatusCode {
         return (value.getValue() & 0xC0000000L) == 0x40000000L;
     }
 
+    /** The 12-bit code field (bits 16-27), which names the condition. */
+    public int getSubcode() {
+        return (int) (value.getValue() >> 16) & 0xFFF;
+    }
+
     public boolean isNotGood() {
         return !isGood();
     }
