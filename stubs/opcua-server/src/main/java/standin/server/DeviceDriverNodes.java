@@ -43,6 +43,16 @@ final class DeviceDriverNodes {
     static final int EVENT_SEVERITY = 900;
 
     static void create(StandInNamespace ns) {
+        // The driver's tests call every method and read every variable below Server: the Server methods that need a
+        // subscription or that Milo leaves unimplemented (ServerConfiguration's too), and the diagnostics, which have no
+        // values while they are off, are not served.
+        for (NodeId id : new NodeId[] {Identifiers.Server_GetMonitoredItems, Identifiers.Server_ResendData,
+                Identifiers.Server_SetSubscriptionDurable, Identifiers.Server_RequestServerStateChange, Identifiers.ServerConfiguration,
+                Identifiers.Server_ServerDiagnostics_ServerDiagnosticsSummary, Identifiers.Server_ServerDiagnostics_SubscriptionDiagnosticsArray,
+                Identifiers.Server_ServerDiagnostics_SessionsDiagnosticsSummary}) {
+            ns.getNodeContext().getServer().getAddressSpaceManager().getManagedNode(id).ifPresent(UaNode::delete);
+        }
+
         UaFolderNode myObjects = new UaFolderNode(ns.getNodeContext(), ns.nodeId("MyObjectsFolder"),
                 name(ns, "MyObjects"), LocalizedText.english("MyObjects"));
         ns.getNodeManager().addNode(myObjects);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.galbevo.ua.client.ServerConnectionException;
 import com.renretec.aggregate.common.context.EventDefinition;
 import com.renretec.aggregate.common.context.FunctionDefinition;
 import com.renretec.aggregate.common.context.VariableDefinition;
@@ -75,15 +76,17 @@ public class DeviceDriverJobsTest {
   }
 
   @Test(timeout = 30000)
-  public void disconnectEndsTheSession() throws Exception {
+  public void disconnectEndsTheSessionAndConnectOpensAnother() throws Exception {
     connect(StandInServers.URL, "Objects/MyObjects");
     driver.disconnect();
     try {
       driver.readAssets();
       fail("assets read after disconnect");
-    } catch (DeviceException expected) {
+    } catch (ServerConnectionException expected) {
       // no session
     }
+    driver.connect();
+    assertEquals(1, driver.readAssets().size());
   }
 
   @Test(timeout = 30000)

@@ -12,9 +12,9 @@ public class DataTable implements Iterable<DataRecord> {
   private final TableFormat format;
   private final List<DataRecord> records = new ArrayList<>();
 
-  /** An empty table; a null format is one without fields. */
+  /** An empty table; a null format is one without fields, in one record. */
   public DataTable(TableFormat format) {
-    this.format = format != null ? format : new TableFormat();
+    this.format = format != null ? format : new TableFormat(1, 1);
   }
 
   /** With createEmptyRecords, the table starts with as many default records as its format needs. */
