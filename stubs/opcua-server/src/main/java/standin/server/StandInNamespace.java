@@ -38,6 +38,7 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
             ElrotorNodes.create(this);
             demo.create();
             DataLinkNodes.create(this);
+            ClientSdkNodes.create(this);
             DeviceDriverNodes.create(this);
         });
         getLifecycleManager().addShutdownTask(demo::stop);
