@@ -43,6 +43,7 @@ public class StandInNamespace extends ManagedNamespaceWithLifecycle {
             demo.create();
             DataLinkNodes.create(this);
             ClientSdkNodes.create(this);
+            DeviceDriverNodes.create(this);
         });
         getLifecycleManager().addShutdownTask(demo::stop);
     }
