@@ -18,8 +18,10 @@ import org.eclipse.milo.opcua.sdk.server.identity.UsernameIdentityValidator;
 import org.eclipse.milo.opcua.stack.core.security.DefaultCertificateManager;
 import org.eclipse.milo.opcua.stack.core.security.DefaultTrustListManager;
 import org.eclipse.milo.opcua.stack.core.security.SecurityPolicy;
+import org.eclipse.milo.opcua.stack.core.types.builtin.DateTime;
 import org.eclipse.milo.opcua.stack.core.types.builtin.LocalizedText;
 import org.eclipse.milo.opcua.stack.core.types.enumerated.MessageSecurityMode;
+import org.eclipse.milo.opcua.stack.core.types.structured.BuildInfo;
 import org.eclipse.milo.opcua.stack.core.util.SelfSignedCertificateBuilder;
 import org.eclipse.milo.opcua.stack.server.EndpointConfiguration;
 import org.eclipse.milo.opcua.stack.server.security.ServerCertificateValidator;
@@ -56,6 +58,7 @@ public class StandInServer {
                 .setApplicationName(LocalizedText.english(APPLICATION_NAME))
                 .setApplicationUri(APPLICATION_URI)
                 .setProductUri("urn:localhost:StandInServer:product")
+                .setBuildInfo(new BuildInfo(DirectoryNamespace.PRODUCT_URI, "parts", APPLICATION_NAME, "1.0", "1", DateTime.now()))
                 .setEndpoints(endpoints)
                 .setCertificateManager(new DefaultCertificateManager(keyPair, certificate))
                 .setTrustListManager(new DefaultTrustListManager(Files.createTempDirectory("standin-pki").toFile()))
@@ -70,6 +73,7 @@ public class StandInServer {
                 .setIdentityValidator(new UsernameIdentityValidator(true, DataLinkNodes::login))
                 .build());
         new StandInNamespace(server).startup();
+        new DirectoryNamespace(server).startup();
     }
 
     /** Starts a server on localhost at opc.tcp://localhost:port/path. */

@@ -209,8 +209,9 @@ public class GlobalServerList extends ServerListBase {
             logger.debug("getApplicationDescription: values="
                     + Arrays.toString(values));
         // A property that could not be read gives an empty string here instead of an exception.
+        // ApplicationType is an enumeration, read as its number.
         description.setApplicationType(ApplicationType
-                .valueOf(getStringValue(values, 0)));
+                .valueOf(((Number) values[0].getValue().getValue()).intValue()));
         description.setApplicationUri(getStringValue(values, 1));
         // DiscoveryUrls stays null when its read status is not good.
         description.setDiscoveryUrls(values[3].getStatusCode().isGood()

@@ -62,6 +62,10 @@ public class ApplicationDescription extends AbstractStructure {
         this.ApplicationType = ApplicationType;
     }
 
+    public String[] getDiscoveryUrls() {
+        return DiscoveryUrls;
+    }
+
     public void setDiscoveryUrls(String[] DiscoveryUrls) {
         this.DiscoveryUrls = DiscoveryUrls;
     }
