@@ -649,9 +649,8 @@ public class ApplicationIdentity extends SecureIdentity {
 
 	public void setApplicationDescription(
 			ApplicationDescription applicationDescription) {
-		// This rewrites the ApplicationUri of the caller's own description object before storing
-		// it.
-		replaceLocalhostInApplicationUri(applicationDescription);
+		// Stored as it is: the factories above rewrite localhost in their own description first,
+		// while a peer's description must keep the URI that its certificate holds.
 		this.applicationDescription = applicationDescription;
 	}
 

@@ -17,12 +17,14 @@ import org.eclipse.milo.opcua.sdk.server.api.config.OpcUaServerConfig;
 import org.eclipse.milo.opcua.sdk.server.identity.UsernameIdentityValidator;
 import org.eclipse.milo.opcua.stack.core.security.DefaultCertificateManager;
 import org.eclipse.milo.opcua.stack.core.security.DefaultTrustListManager;
+import org.eclipse.milo.opcua.stack.core.UaException;
 import org.eclipse.milo.opcua.stack.core.security.SecurityPolicy;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DateTime;
 import org.eclipse.milo.opcua.stack.core.types.builtin.LocalizedText;
 import org.eclipse.milo.opcua.stack.core.types.enumerated.MessageSecurityMode;
 import org.eclipse.milo.opcua.stack.core.types.structured.BuildInfo;
 import org.eclipse.milo.opcua.stack.core.util.SelfSignedCertificateBuilder;
+import org.eclipse.milo.opcua.stack.core.util.validation.CertificateValidationUtil;
 import org.eclipse.milo.opcua.stack.server.EndpointConfiguration;
 import org.eclipse.milo.opcua.stack.server.security.ServerCertificateValidator;
 
@@ -63,11 +65,15 @@ public class StandInServer {
                 .setCertificateManager(new DefaultCertificateManager(keyPair, certificate))
                 .setTrustListManager(new DefaultTrustListManager(Files.createTempDirectory("standin-pki").toFile()))
                 .setCertificateValidator(new ServerCertificateValidator() {
-                    // a stand-in: it accepts any client certificate
-                    public void validateCertificateChain(List<X509Certificate> chain) {
+                    // a stand-in: it trusts any issuer, but checks the client certificate's validity and that it
+                    // names the application URI the client gives for its session
+                    public void validateCertificateChain(List<X509Certificate> chain) throws UaException {
+                        CertificateValidationUtil.checkValidity(chain.get(0), true);
                     }
 
-                    public void validateCertificateChain(List<X509Certificate> chain, String applicationUri) {
+                    public void validateCertificateChain(List<X509Certificate> chain, String applicationUri) throws UaException {
+                        validateCertificateChain(chain);
+                        CertificateValidationUtil.checkApplicationUri(chain.get(0), applicationUri);
                     }
                 })
                 .setIdentityValidator(new UsernameIdentityValidator(true, DataLinkNodes::login))
