@@ -4,11 +4,14 @@ package org.opcfoundation.ua.transport;
 import java.security.cert.X509Certificate;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.digitalpetri.netty.fsm.State;
 import org.eclipse.milo.opcua.stack.client.UaStackClient;
 import org.eclipse.milo.opcua.stack.client.UaStackClientConfigBuilder;
 import org.eclipse.milo.opcua.stack.client.security.ClientCertificateValidator;
+import org.eclipse.milo.opcua.stack.client.transport.tcp.OpcTcpTransport;
 import org.eclipse.milo.opcua.stack.core.UaException;
 import org.eclipse.milo.opcua.stack.core.serialization.UaRequestMessage;
 import org.opcfoundation.ua.builtintypes.DateTime;
@@ -20,6 +23,7 @@ import org.opcfoundation.ua.common.ServiceFaultException;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.EndpointDescription;
 import org.opcfoundation.ua.core.RequestHeader;
+import org.opcfoundation.ua.core.StatusCodes;
 import org.opcfoundation.ua.transport.security.Cert;
 import org.opcfoundation.ua.transport.security.CertificateValidator;
 import org.opcfoundation.ua.transport.security.KeyPair;
@@ -30,6 +34,9 @@ public class SecureChannel {
 
     private final EndpointDescription endpoint;
     private final UaStackClient client;
+    /** Set when the connection is lost: requests then fail with Bad_ServerNotConnected, pending ones when the channel is closed. */
+    private volatile boolean lost;
+    private final CompletableFuture<SecureChannel> closed = new CompletableFuture<>();
 
     /** Opens a channel to the endpoint; the key pair secures it where the endpoint's policy is not None. */
     public SecureChannel(EndpointDescription endpoint, KeyPair keyPair) throws ServiceResultException {
@@ -48,6 +55,13 @@ public class SecureChannel {
         try {
             client = UaStackClient.create(config.build());
             client.connect().get();
+            // the channel does not open itself again once its connection is lost
+            ((OpcTcpTransport) client.getTransport()).channelFsm().addTransitionListener((from, to, event) -> {
+                if (from == State.Connected && to == State.ReconnectWait && !lost) {
+                    lost = true;
+                    client.disconnect();
+                }
+            });
         } catch (Exception e) {
             throw AsyncResult.toServiceResultException(e);
         }
@@ -78,6 +92,8 @@ public class SecureChannel {
     }
 
     public ServiceResponse serviceRequest(ServiceRequest request) throws ServiceFaultException, ServiceResultException {
+        if (lost)
+            throw notConnected();
         return this.<ServiceResponse>serviceRequestAsync(request).waitForResult();
     }
 
@@ -91,6 +107,10 @@ public class SecureChannel {
         if (header.getRequestHandle() == null)
             header.setRequestHandle(UnsignedInteger.valueOf(REQUEST_HANDLES.incrementAndGet() & 0xFFFFFFFFL));
         CompletableFuture<T> result;
+        if (lost)
+            return new AsyncResult<>(closed.thenApply(c -> {
+                throw new CompletionException(notConnected());
+            }));
         try {
             result = client.sendRequest((UaRequestMessage) MiloConverter.toMilo(request))
                     .thenApply(response -> (T) MiloConverter.fromMilo(response));
@@ -98,6 +118,10 @@ public class SecureChannel {
             result = CompletableFuture.failedFuture(e);
         }
         return new AsyncResult<>(result);
+    }
+
+    private static ServiceResultException notConnected() {
+        return new ServiceResultException(StatusCodes.Bad_ServerNotConnected, "The connection to the server was lost");
     }
 
     public void close() {
@@ -113,6 +137,6 @@ public class SecureChannel {
     }
 
     public AsyncResult<SecureChannel> closeAsync() {
-        return new AsyncResult<>(client.disconnect().thenApply(c -> this));
+        return new AsyncResult<>(client.disconnect().thenApply(c -> this).whenComplete((c, e) -> closed.complete(this)));
     }
 }
