@@ -1,6 +1,7 @@
 /*
  * Nodes the client parts' jobs share, under Objects/Demo: a changing variable, a method with input and output
- * arguments, a historizing variable whose history can be read and updated, and a method that raises an event.
+ * arguments, a historizing variable whose history can be read and updated and keeps the values written to it, and a
+ * method that raises an event.
  */
 package standin.server;
 
@@ -24,6 +25,7 @@ import org.eclipse.milo.opcua.sdk.server.model.nodes.objects.BaseEventTypeNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaFolderNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaMethodNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaVariableNode;
+import org.eclipse.milo.opcua.stack.core.AttributeId;
 import org.eclipse.milo.opcua.stack.core.Identifiers;
 import org.eclipse.milo.opcua.stack.core.StatusCodes;
 import org.eclipse.milo.opcua.stack.core.UaException;
@@ -110,6 +112,11 @@ public final class DemoNodes {
         for (int i = 10; i > 0; i--)
             store(new DataValue(new Variant((double) i), StatusCode.GOOD, new DateTime(now - i * 10_000_000L)));
         historizing.setValue(history.lastEntry().getValue());
+        // a value written to it enters its history too, at its source time (the time of the write where it had none)
+        historizing.addAttributeObserver((node, attribute, value) -> {
+            if (attribute == AttributeId.Value)
+                store((DataValue) value);
+        });
 
         method(folder, MULTIPLY, "Multiply",
                 new Argument[] { argument("a", "first factor"), argument("b", "second factor") },

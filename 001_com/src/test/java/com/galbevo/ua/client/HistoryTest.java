@@ -2,6 +2,7 @@ package com.galbevo.ua.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -105,6 +106,17 @@ public class HistoryTest {
 		assertEquals(6, values.length);
 		assertEquals(7.0, value(values[0]), 0);
 		assertEquals(4.0, value(values[2]), 0);
+
+		// values written to the variable enter its history
+		final double[] written = { 3.25, -7.5, 1234.0 };
+		for (final double w : written) {
+			assertTrue(client.writeValue(node, w));
+		}
+		values = raw(node, millis(now, 1), DateTime.currentTime());
+		assertEquals(written.length, values.length);
+		for (int i = 0; i < written.length; i++) {
+			assertEquals(written[i], value(values[i]), 0);
+		}
 	}
 
 	@Test

@@ -220,6 +220,8 @@ public class JobsTest {
     @Test(timeout = 60000)
     public void historyReadAndUpdate() throws Exception {
         NodeId history = StandInSession.node(client, "Demo.History");
+        client.write(new UaWriteValue(history, new Variant(11.75)));
+        client.write(new UaWriteValue(history, new Variant(12.5)));
         DateTime time = new DateTime(DateTime.currentTime().getValue() + 1000_0000L * 3600);
         UpdateDataDetails update = new UpdateDataDetails(history, PerformUpdateType.Insert,
                 new DataValue[] { new DataValue(new Variant(42.0), StatusCode.GOOD, time, null, null, null) });
@@ -233,5 +235,8 @@ public class JobsTest {
         DataValue[] values = ((HistoryData) read.getResults()[0].getHistoryData().decode()).getDataValues();
         assertEquals(42.0, values[values.length - 1].getValue().getValue());
         assertTrue(values.length > 1);
+        // the values written enter the history
+        assertEquals(Arrays.asList(11.75, 12.5), Arrays.asList(values[values.length - 3].getValue().getValue(),
+                values[values.length - 2].getValue().getValue()));
     }
 }
