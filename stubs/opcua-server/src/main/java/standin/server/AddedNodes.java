@@ -56,8 +56,9 @@ final class AddedNodes {
                 results.add(new StatusCode(StatusCodes.Bad_SourceNodeIdInvalid));
                 continue;
             }
-            Reference reference = new Reference(item.getSourceNodeId(), item.getReferenceTypeId(), item.getTargetNodeId(),
-                    item.getIsForward());
+            // the target in the namespace-index form of the stored references, so that a reference is kept once
+            Reference reference = new Reference(item.getSourceNodeId(), item.getReferenceTypeId(),
+                    item.getTargetNodeId().relative(table()).orElse(item.getTargetNodeId()), item.getIsForward());
             if (!source.get().getReferences().contains(reference))
                 source.get().addReference(reference);
             results.add(StatusCode.GOOD);

@@ -58,10 +58,10 @@ public class ModelImportTest {
 		assertTrue("Pump not under Objects", pump);
 		final NodeId speed = new NodeId(ns, "Model.Pump.Speed");
 		assertEquals(1450.5, client.readValue(speed).getValue().getValue());
-		boolean component = false;
+		int components = 0;
 		for (final ReferenceDescription r : addressSpace.browse(new NodeId(ns, "Model.Pump"))) {
-			component |= "Speed".equals(r.getBrowseName().getName());
+			components += "Speed".equals(r.getBrowseName().getName()) ? 1 : 0;
 		}
-		assertTrue("Speed not a component of Pump", component);
+		assertEquals("Speed a component of Pump, listed once", 1, components);
 	}
 }
