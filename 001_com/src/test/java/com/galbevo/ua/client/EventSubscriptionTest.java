@@ -20,8 +20,12 @@ import org.opcfoundation.ua.builtintypes.DateTime;
 import org.opcfoundation.ua.builtintypes.LocalizedText;
 import org.opcfoundation.ua.builtintypes.NodeId;
 import org.opcfoundation.ua.builtintypes.QualifiedName;
+import org.opcfoundation.ua.builtintypes.UnsignedInteger;
 import org.opcfoundation.ua.builtintypes.Variant;
 import org.opcfoundation.ua.core.Attributes;
+import org.opcfoundation.ua.core.ContentFilterResult;
+import org.opcfoundation.ua.core.ElementOperand;
+import org.opcfoundation.ua.core.EventFilterResult;
 import org.opcfoundation.ua.core.EventFilter;
 import org.opcfoundation.ua.core.FilterOperator;
 import org.opcfoundation.ua.core.Identifiers;
@@ -87,6 +91,32 @@ public class EventSubscriptionTest {
 			assertEquals(500, ((Number) event.getFieldValue(select[1].getBrowsePath()).getValue()).intValue());
 			assertEquals(Identifiers.BaseEventType, event.getEventTypeId());
 			assertTrue(event.getTime().getTimeInMillis() > DateTime.MIN_VALUE.getTimeInMillis());
+		} finally {
+			client.removeSubscription(subscription);
+		}
+	}
+
+	@Test
+	public void aWhereClauseTheServerRefusesIsReportedInTheFilterResult() throws Exception {
+		final ElementOperand first = new ElementOperand();
+		first.setIndex(UnsignedInteger.valueOf(1));
+		final ElementOperand second = new ElementOperand();
+		second.setIndex(UnsignedInteger.valueOf(2));
+		final LiteralOperand baseEventType = new LiteralOperand();
+		baseEventType.setValue(new Variant(Identifiers.BaseEventType));
+		final ContentFilterBuilder where = new ContentFilterBuilder();
+		where.add(FilterOperator.And, first, second);
+		where.add(FilterOperator.OfType, baseEventType);
+		where.add(FilterOperator.OfType, baseEventType);
+
+		final MonitoredEventItem item = new MonitoredEventItem(Identifiers.Server,
+				new EventFilter(new SimpleAttributeOperand[] { field("Message") }, where.getContentFilter()));
+		final Subscription subscription = new Subscription();
+		subscription.addItem(item);
+		client.addSubscription(subscription);
+		try {
+			final ContentFilterResult result = ((EventFilterResult) item.getFilterResult()).getWhereClauseResult();
+			assertEquals("Bad_FilterOperatorUnsupported", result.getElementResults()[0].getStatusCode().getName());
 		} finally {
 			client.removeSubscription(subscription);
 		}
