@@ -838,10 +838,10 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		HashSet<String> knownHosts = new HashSet<String>();
 		
 		for (EndpointDescription endpoint : endpoints) {
-			// The whole URL is lower-cased here, path included, before "localhost" is replaced.
-			endpoint.setEndpointUrl(endpoint.getEndpointUrl().toLowerCase().replace("://localhost:","://" + discoveryUrl.getHost() + ":"));
+			// Only the "localhost" match ignores case; the path keeps its case.
+			endpoint.setEndpointUrl(endpoint.getEndpointUrl().replaceFirst("(?i)://localhost:","://" + discoveryUrl.getHost() + ":"));
 			if(endpoint.getEndpointUrl().toLowerCase().endsWith("/discovery"))
-				endpoint.setEndpointUrl(endpoint.getEndpointUrl().toLowerCase().substring(0, (endpoint.getEndpointUrl().length() - "/discovery".length())));
+				endpoint.setEndpointUrl(endpoint.getEndpointUrl().substring(0, (endpoint.getEndpointUrl().length() - "/discovery".length())));
 			
 			URI uri = URI.create(endpoint.getEndpointUrl());
 			InetAddress ip = null;
@@ -896,9 +896,9 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		HashSet<String> knownHosts = new HashSet<String>();
 
 		for (EndpointDescription endpoint : endpoints) {
-			endpoint.setEndpointUrl(endpoint.getEndpointUrl().toLowerCase().replace("://localhost:","://" + address + ":"));
+			endpoint.setEndpointUrl(endpoint.getEndpointUrl().replaceFirst("(?i)://localhost:","://" + address + ":"));
 			if(endpoint.getEndpointUrl().toLowerCase().endsWith("/discovery"))
-				endpoint.setEndpointUrl(endpoint.getEndpointUrl().toLowerCase().substring(0, (endpoint.getEndpointUrl().length() - "/discovery".length())));
+				endpoint.setEndpointUrl(endpoint.getEndpointUrl().substring(0, (endpoint.getEndpointUrl().length() - "/discovery".length())));
 
 			URI uri = URI.create(endpoint.getEndpointUrl());
 			InetAddress ip = null;
@@ -941,9 +941,9 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		HashSet<String> knownHosts = new HashSet<String>();
 
 		for (EndpointDescription e : endpoints) {
-			e.setEndpointUrl(e.getEndpointUrl().toLowerCase().replace("://localhost:","://" + serverAddress + ":"));
+			e.setEndpointUrl(e.getEndpointUrl().replaceFirst("(?i)://localhost:","://" + serverAddress + ":"));
 			if(e.getEndpointUrl().toLowerCase().endsWith("/discovery"))
-				e.setEndpointUrl(e.getEndpointUrl().toLowerCase().substring(0, (e.getEndpointUrl().length() - "/discovery".length())));
+				e.setEndpointUrl(e.getEndpointUrl().substring(0, (e.getEndpointUrl().length() - "/discovery".length())));
 
 			URI uri = URI.create(e.getEndpointUrl());
 			InetAddress ip = null;

@@ -2,9 +2,8 @@ package evvirel.opc.ua.sdk.client.application;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.net.URI;
 
-import org.opcfoundation.ua.application.Application;
-import org.opcfoundation.ua.application.Client;
 import org.opcfoundation.ua.builtintypes.LocalizedText;
 import org.opcfoundation.ua.builtintypes.NodeId;
 import org.opcfoundation.ua.core.ActivateSessionResponse;
@@ -30,13 +29,13 @@ final class StandInSession implements AutoCloseable {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        url = "opc.tcp://localhost:" + port + "/evvirel";
-        server = StandInServer.start(port, "/evvirel");
+        url = "opc.tcp://localhost:" + port + "/UAExample";
+        server = StandInServer.start(port, "/UAExample");
     }
 
-    /** A client on the server's unsecured endpoint, its session activated anonymously. */
+    /** A client on the server's unsecured endpoint, as UaClient discovers it, its session activated anonymously. */
     UaClient client() throws Exception {
-        EndpointDescription endpoint = EndpointUtil.selectBySecurityPolicy(new Client(new Application()).discoverEndpoints(url),
+        EndpointDescription endpoint = EndpointUtil.selectBySecurityPolicy(UaClient.discoverEndpoints(URI.create(url)),
                 SecurityPolicy.NONE)[0];
         ClientConfiguration configuration = new ClientConfiguration(new LocalizedText("test"), endpoint);
         configuration.setNodeCacheFillMode(NodePathCacheFillMode.OnRequest);
