@@ -205,10 +205,9 @@ public class UaCertificateManager {
 				directory.mkdirs();
 			}
 
-			// The whole path is lowercased and every ".der" is replaced, not just the extension:
-			// "/Certs/Client.der" gives "/certs/client.pem". getCertificate derives the key path
-			// the same way, so the two stay paired.
-			final Path absFilename = Paths.get(fullfileName.toLowerCase().replace(".der", ".pem"));
+			// Only the ".der" extension becomes ".pem": "/Certs/Client.der" gives "/Certs/Client.pem".
+			// getCertificate derives the key path the same way, so the two stay paired.
+			final Path absFilename = Paths.get(fullfileName.replaceFirst("(?i)\\.der$", ".pem"));
 
 			logger.debug("create certificate " + fullfileName);
 			File keyFile = absFilename.toFile();
@@ -431,7 +430,7 @@ public class UaCertificateManager {
 		}
 
 		File derFile = new File(certificateFile);
-		File keyFile = new File(certificateFile.toLowerCase().replace(".der", ".pem"));
+		File keyFile = new File(certificateFile.replaceFirst("(?i)\\.der$", ".pem"));
 		try {
 			Cert cert = Cert.load(derFile);
 			PrivKey privateKey = PrivKey.load(keyFile, password);

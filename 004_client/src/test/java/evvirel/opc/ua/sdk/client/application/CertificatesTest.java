@@ -24,7 +24,8 @@ public class CertificatesTest {
 
     @Test(timeout = 60000)
     public void certificateAndKeyFilesAreReadBack() throws Exception {
-        String der = new File(dir.getRoot(), "client.der").getPath();
+        // in a folder with capitals, the key file beside the certificate
+        String der = new File(dir.newFolder("Certs"), "Client.der").getPath();
         KeyPair made = UaCertificateManager.createSelfSignedCertificate(der, "Client", "secret");
         assertSame(made, UaCertificateManager.getCertificate(der, "secret"));
     }
