@@ -113,11 +113,13 @@ public class ModelParser extends ModelParserBase {
     /**
      * Results line up with the input list by index. Bad results for references that
      * isIgnoredReference accepts are not reported. A ServiceException for the whole call is
-     * rethrown as ModelException.
+     * rethrown as ModelException. An empty list makes no server call.
      */
     @Override
     protected void addReferences(List<String> errors, List<AddReferencesItem> references)
             throws ModelException {
+        if (references.isEmpty())
+            return;
         try {
             StatusCode[] results = addressSpace.addReferences(references
                     .toArray(new AddReferencesItem[references.size()]));

@@ -64,4 +64,12 @@ public class ModelImportTest {
 		}
 		assertEquals("Speed a component of Pump, listed once", 1, components);
 	}
+
+	@Test
+	public void loadsANodeSetWhoseNodesHoldOnlyTheirParentReferences() throws Exception {
+		client.getAddressSpace().loadModel(ModelImportTest.class.getResource("/model/Valve.NodeSet2.xml").toURI());
+
+		final int ns = client.getNamespaceTable().getIndex("urn:localhost:StandInServer:parts");
+		assertEquals(42.5, client.readValue(new NodeId(ns, "Model.Valve.Position")).getValue().getValue());
+	}
 }
