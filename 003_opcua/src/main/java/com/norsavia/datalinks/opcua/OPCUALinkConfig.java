@@ -190,6 +190,8 @@ public class OPCUALinkConfig extends AbstractDataLinkConfig implements Serializa
   private Object readResolve() {
     if (readTags != null && readTags.length > 0) {
       for (LinkTagInfo tag : readTags) {
+        if (tag.isInvalid())
+          continue;
         NodeInfo ni = (NodeInfo) tag.getLinkConfigData();
         if (ni.getFullPathName().equals(tag.getLinkTagName()))
           break;
@@ -198,6 +200,8 @@ public class OPCUALinkConfig extends AbstractDataLinkConfig implements Serializa
     }
     if (writeTags != null && writeTags.length > 0) {
       for (LinkTagInfo tag : writeTags) {
+        if (tag.isInvalid())
+          continue;
         NodeInfo ni = (NodeInfo) tag.getLinkConfigData();
         if (ni.getFullPathName().equals(tag.getLinkTagName()))
           return this;

@@ -258,7 +258,8 @@ public class OPCUALinkTest {
     config.setUseLogin(true);
     config.setUsername(DataLinkNodes.USER);
     config.setPassword(DataLinkNodes.PASSWORD);
-    config.createReadTagInfo(tags("Double", "String"), null);
+    // the first tag misspelt, so invalid
+    config.createReadTagInfo(tags("Uint32", "Double", "String"), null);
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
       out.writeObject(config);
@@ -274,13 +275,14 @@ public class OPCUALinkTest {
     assertEquals(DataLinkNodes.USER, loaded.getUsername());
     assertEquals(DataLinkNodes.PASSWORD, loaded.getPassword());
     LinkTagInfo[] tags = loaded.getReadTags();
-    assertEquals(TAGS + "String", tags[1].getLinkTagName());
+    assertTrue(tags[0].isInvalid());
+    assertEquals(TAGS + "String", tags[2].getLinkTagName());
     IDataLink link = loaded.getLink();
     link.initLink();
     try {
       Data[] values = link.readData(tags);
-      assertEquals(2.25, values[0].getDoubleValue(), 0);
-      assertEquals("text", values[1].getValue());
+      assertEquals(2.25, values[1].getDoubleValue(), 0);
+      assertEquals("text", values[2].getValue());
     } finally {
       link.closeLink();
     }
