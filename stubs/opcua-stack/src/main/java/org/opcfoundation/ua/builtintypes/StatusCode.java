@@ -1,5 +1,12 @@
-/* Stand-in for the stack's StatusCode: a 32-bit OPC UA result code; names and descriptions come from Eclipse Milo's table. */
+/*
+ * Stand-in for the stack's StatusCode: a 32-bit OPC UA result code; names and descriptions come from Eclipse Milo's
+ * table, and the name of a code that table lacks from the stand-in's own StatusCodes.
+ */
 package org.opcfoundation.ua.builtintypes;
+
+import java.lang.reflect.Field;
+
+import org.opcfoundation.ua.core.StatusCodes;
 
 public class StatusCode {
 
@@ -46,7 +53,17 @@ public class StatusCode {
     }
 
     private String[] lookup() {
-        return org.eclipse.milo.opcua.stack.core.StatusCodes.lookup(value.getValue() & 0xFFFF0000L).orElse(null);
+        long code = value.getValue() & 0xFFFF0000L;
+        String[] l = org.eclipse.milo.opcua.stack.core.StatusCodes.lookup(code).orElse(null);
+        if (l == null)
+            for (Field f : StatusCodes.class.getFields())
+                try {
+                    if (((UnsignedInteger) f.get(null)).getValue() == code)
+                        return new String[] { f.getName(), null };
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+        return l;
     }
 
     public String getName() {

@@ -28,6 +28,7 @@ public class LicenceTest {
                 fail("connect() passed the licence check");
             } catch (ServiceResultException e) {
                 assertEquals(StatusCodes.Bad_LicenseExpired, e.getStatusCode().getValue());
+                assertTrue(e.getMessage().startsWith("Bad_LicenseExpired"));
                 assertTrue(e.getMessage().contains(client.getLicenceMessage()));
             } finally {
                 client.close();
