@@ -12,6 +12,7 @@ public class DateTime implements Comparable<DateTime> {
     /** Ticks between 1601-01-01 and 1970-01-01. */
     private static final long EPOCH_OFFSET = 116444736000000000L;
     private static final String FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+    private static final String PARSE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     public static final DateTime MIN_VALUE = new DateTime(0L);
 
@@ -37,13 +38,13 @@ public class DateTime implements Comparable<DateTime> {
         return new DateTime(millis * 10000 + EPOCH_OFFSET);
     }
 
-    /** Parses the text form written by toString. */
+    /** Parses the text its callers give, yyyy-MM-dd HH:mm:ss, as UTC. */
     public static DateTime parseDateTime(String s) throws ParseException {
-        return fromMillis(format().parse(s).getTime());
+        return fromMillis(format(PARSE_FORMAT).parse(s).getTime());
     }
 
-    private static SimpleDateFormat format() {
-        SimpleDateFormat f = new SimpleDateFormat(FORMAT);
+    private static SimpleDateFormat format(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f;
     }
@@ -75,6 +76,6 @@ public class DateTime implements Comparable<DateTime> {
     }
 
     public String toString() {
-        return format().format(new java.util.Date(getTimeInMillis()));
+        return format(FORMAT).format(new java.util.Date(getTimeInMillis()));
     }
 }
