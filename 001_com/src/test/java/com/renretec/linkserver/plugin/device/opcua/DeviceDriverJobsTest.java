@@ -18,6 +18,7 @@ import com.renretec.aggregate.common.device.DeviceException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -100,6 +101,19 @@ public class DeviceDriverJobsTest {
   }
 
   @Test(timeout = 30000)
+  public void dateTimeWrittenBackKeepsItsValueOutsideUtc() throws Exception {
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+    try {
+      VariableDefinition dateTime = variable(connect(StandInServers.URL, "Objects/Tags"), "Objects_Tags_DateTime");
+      driver.writeVariableValue(dateTime, driver.readVariableValue(dateTime), null);
+      assertEquals("2024-01-02 03:04:05", driver.readVariableValue(dateTime).rec().getValue(0));
+    } finally {
+      TimeZone.setDefault(zone);
+    }
+  }
+
+  @Test(timeout = 30000)
   public void functionResultComesBackAsTable() throws Exception {
     FunctionDefinition add = function(connect(StandInServers.URL, "Objects/MyObjects"), "Add");
     DataTable sum = driver.executeFunction(add, new DataTable(add.getInputFormat(), 1.5, 2.0));
@@ -170,7 +184,7 @@ public class DeviceDriverJobsTest {
   private VariableDefinition variable(List<DeviceAssetDefinition> assets, String name) throws Exception {
     for (VariableDefinition vd : driver.readVariableDefinitions(assets)) {
       context.addVariableDefinition(vd);
-      if (vd.getName().equals(DEVICE + name)) {
+      if (vd.getName().equals(DEVICE + name) || vd.getName().equals(name)) {
         return vd;
       }
     }

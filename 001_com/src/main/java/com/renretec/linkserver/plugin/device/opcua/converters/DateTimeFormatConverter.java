@@ -11,6 +11,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.apache.commons.lang.StringUtils;
 import org.opcfoundation.ua.builtintypes.DateTime;
@@ -18,10 +19,15 @@ import org.opcfoundation.ua.builtintypes.DateTime;
 public class DateTimeFormatConverter extends SimpleFormatConverter
 {
     /**
-     * convertToTable formats with this pattern in the JVM's default time zone. Parsing uses
-     * DateTime.parseDateTime instead.
+     * convertToTable formats with this pattern in UTC, the zone DateTime.parseDateTime parses the
+     * text in.
      */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    
+    static
+    {
+        DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     
     public DateTimeFormatConverter() throws IllegalAccessException, IntrospectionException, InvocationTargetException
     {
@@ -78,7 +84,7 @@ public class DateTimeFormatConverter extends SimpleFormatConverter
     public Object convertToTable(Object value, TableFormat format)
     {
         // getTime() yields an instant, so the UTC calendar's zone does not carry into the
-        // formatted text.
+        // formatted text; DATE_FORMAT's own zone, UTC, does.
         Date date = ((DateTime) value).getUtcCalendar().getTime();
         
         return DATE_FORMAT.format(date);
