@@ -62,6 +62,22 @@ public class ApplicationDescription extends AbstractStructure {
         this.ApplicationType = ApplicationType;
     }
 
+    public String getGatewayServerUri() {
+        return GatewayServerUri;
+    }
+
+    public void setGatewayServerUri(String GatewayServerUri) {
+        this.GatewayServerUri = GatewayServerUri;
+    }
+
+    public String getDiscoveryProfileUri() {
+        return DiscoveryProfileUri;
+    }
+
+    public void setDiscoveryProfileUri(String DiscoveryProfileUri) {
+        this.DiscoveryProfileUri = DiscoveryProfileUri;
+    }
+
     public String[] getDiscoveryUrls() {
         return DiscoveryUrls;
     }

@@ -18,7 +18,15 @@ public class Range extends AbstractStructure {
         return Low;
     }
 
+    public void setLow(Double Low) {
+        this.Low = Low;
+    }
+
     public Double getHigh() {
         return High;
+    }
+
+    public void setHigh(Double High) {
+        this.High = High;
     }
 }

@@ -42,6 +42,10 @@ public class ServerStatusDataType extends AbstractStructure {
         return CurrentTime;
     }
 
+    public void setCurrentTime(DateTime CurrentTime) {
+        this.CurrentTime = CurrentTime;
+    }
+
     public ServerState getState() {
         return State;
     }
@@ -50,11 +54,27 @@ public class ServerStatusDataType extends AbstractStructure {
         this.State = State;
     }
 
+    public BuildInfo getBuildInfo() {
+        return BuildInfo;
+    }
+
+    public void setBuildInfo(BuildInfo BuildInfo) {
+        this.BuildInfo = BuildInfo;
+    }
+
     public UnsignedInteger getSecondsTillShutdown() {
         return SecondsTillShutdown;
     }
 
+    public void setSecondsTillShutdown(UnsignedInteger SecondsTillShutdown) {
+        this.SecondsTillShutdown = SecondsTillShutdown;
+    }
+
     public LocalizedText getShutdownReason() {
         return ShutdownReason;
+    }
+
+    public void setShutdownReason(LocalizedText ShutdownReason) {
+        this.ShutdownReason = ShutdownReason;
     }
 }

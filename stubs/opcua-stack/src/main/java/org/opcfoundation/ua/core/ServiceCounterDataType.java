@@ -19,4 +19,20 @@ public class ServiceCounterDataType extends AbstractStructure {
         this.TotalCount = TotalCount;
         this.ErrorCount = ErrorCount;
     }
+
+    public UnsignedInteger getTotalCount() {
+        return TotalCount;
+    }
+
+    public void setTotalCount(UnsignedInteger TotalCount) {
+        this.TotalCount = TotalCount;
+    }
+
+    public UnsignedInteger getErrorCount() {
+        return ErrorCount;
+    }
+
+    public void setErrorCount(UnsignedInteger ErrorCount) {
+        this.ErrorCount = ErrorCount;
+    }
 }

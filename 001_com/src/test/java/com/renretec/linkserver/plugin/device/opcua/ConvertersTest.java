@@ -15,6 +15,8 @@ import org.opcfoundation.ua.builtintypes.UnsignedInteger;
 import org.opcfoundation.ua.builtintypes.UnsignedLong;
 import org.opcfoundation.ua.builtintypes.UnsignedShort;
 import org.opcfoundation.ua.builtintypes.Variant;
+import org.opcfoundation.ua.core.BuildInfo;
+import org.opcfoundation.ua.core.ServerStatusDataType;
 
 /** The converters that OpcUaBrowser registers, on the way a value is read into a table and written back. */
 public class ConvertersTest {
@@ -28,5 +30,12 @@ public class ConvertersTest {
       DataTable table = OpcUaBrowser.toDataTable(new Variant(value), format);
       assertEquals(value, DataTableConversion.beansFromTable(table, value.getClass(), format, false).get(0));
     }
+  }
+
+  @Test
+  public void serverStatusTableHoldsBuildInfo() throws Exception {
+    ServerStatusDataType status = new ServerStatusDataType(null, null, null, new BuildInfo(null, null, "parts", null, null, null), null, null);
+    DataTable table = OpcUaBrowser.toDataTable(new Variant(status), null);
+    assertEquals("parts", table.rec().getDataTable("buildInfo").rec().getString("productName"));
   }
 }
