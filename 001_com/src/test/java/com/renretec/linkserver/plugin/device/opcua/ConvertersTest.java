@@ -1,11 +1,16 @@
 package com.renretec.linkserver.plugin.device.opcua;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
+import com.renretec.aggregate.common.datatable.DataRecord;
 import com.renretec.aggregate.common.datatable.DataTable;
 import com.renretec.aggregate.common.datatable.DataTableConversion;
 import com.renretec.aggregate.common.datatable.TableFormat;
+import com.renretec.aggregate.common.datatable.ValidationException;
 import com.renretec.aggregate.common.datatable.converter.FormatConstructor;
+import com.renretec.linkserver.plugin.device.opcua.converters.DateTimeFormatConverter;
 
 import org.junit.Test;
 import org.opcfoundation.ua.builtintypes.LocalizedText;
@@ -37,5 +42,11 @@ public class ConvertersTest {
     ServerStatusDataType status = new ServerStatusDataType(null, null, null, new BuildInfo(null, null, "parts", null, null, null), null, null);
     DataTable table = OpcUaBrowser.toDataTable(new Variant(status), null);
     assertEquals("parts", table.rec().getDataTable("buildInfo").rec().getString("productName"));
+  }
+
+  @Test
+  public void unparseableDateIsRefused() throws Exception {
+    DataRecord rec = new DataRecord(new DateTimeFormatConverter().createFieldFormat("value").wrap());
+    assertTrue(assertThrows(RuntimeException.class, () -> rec.setValue(0, "gestern")).getCause() instanceof ValidationException);
   }
 }

@@ -49,8 +49,13 @@ public class DataRecord {
     return (DataTable) getValue(name);
   }
 
+  /** Sets the value as the field's validators give it; a value they refuse is not set. */
   public DataRecord setValue(int index, Object value) {
-    values[index] = value;
+    try {
+      values[index] = format.getField(index).validate(value);
+    } catch (ValidationException e) {
+      throw new IllegalArgumentException(e.getMessage(), e);
+    }
     return this;
   }
 

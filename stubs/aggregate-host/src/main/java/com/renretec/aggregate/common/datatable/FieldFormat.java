@@ -124,6 +124,14 @@ public class FieldFormat implements Cloneable {
     return this;
   }
 
+  /** The value to store, as the validators in turn give it, or their error if one refuses it. */
+  public Object validate(Object value) throws ValidationException {
+    for (AbstractFieldValidator validator : validators) {
+      value = validator.validate(value);
+    }
+    return value;
+  }
+
   public FieldFormat setSelectionValues(Map<Object, String> selectionValues) {
     this.selectionValues = selectionValues;
     return this;
