@@ -9,11 +9,14 @@ import com.renretec.aggregate.common.device.DeviceAssetDefinition;
 import com.renretec.aggregate.common.device.DeviceContext;
 
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Plays the host's part for the OPC UA device driver: sets up a device context, connects to the server at the URL
  * given (security None, source path "Objects/MyObjects"), reads the assets and definitions, reads a variable and
- * writes it back, executes a function, subscribes to MyEventType and prints the events it gets, then disconnects.
+ * writes it back, executes a function, subscribes to MyEventType and prints the events it gets, waiting up to 5 s
+ * for each, then disconnects.
  */
 public class DeviceDriverExample {
 
@@ -22,7 +25,11 @@ public class DeviceDriverExample {
     OpcUaDeviceDriver driver = new OpcUaDeviceDriver();
     DeviceContext context = new DeviceContext("example", "users.admin.devices.example");
     driver.setupDeviceContext(context);
-    context.addEventListener((name, level, data) -> System.out.println("Event " + name + " (level " + level + "): " + data.encode()));
+    Semaphore arrived = new Semaphore(0);
+    context.addEventListener((name, level, data) -> {
+      System.out.println("Event " + name + " (level " + level + "): " + data.encode());
+      arrived.release();
+    });
 
     DataTable props = context.getVariable("connectionProperties", null);
     props.rec().setValue("url", url);
@@ -58,7 +65,7 @@ public class DeviceDriverExample {
       FunctionDefinition raise = find(functions, "Objects_MyObjects_MyDevice_RaiseEvent");
       for (int i = 0; i < 3; i++) {
         driver.executeFunction(raise, new DataTable(raise.getInputFormat(), true));
-        Thread.sleep(500);
+        arrived.tryAcquire(5, TimeUnit.SECONDS);
       }
     } finally {
       driver.disconnect();
