@@ -18,7 +18,6 @@ import com.renretec.aggregate.common.device.DeviceException;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -100,17 +99,12 @@ public class DeviceDriverJobsTest {
     driver.writeVariableValue(counter, new DataTable(counter.getFormat(), 42L), null);
   }
 
+  /** The tests run in the zone Asia/Tokyo (001_com/pom.xml). */
   @Test(timeout = 30000)
   public void dateTimeWrittenBackKeepsItsValueOutsideUtc() throws Exception {
-    TimeZone zone = TimeZone.getDefault();
-    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
-    try {
-      VariableDefinition dateTime = variable(connect(StandInServers.URL, "Objects/Tags"), "Objects_Tags_DateTime");
-      driver.writeVariableValue(dateTime, driver.readVariableValue(dateTime), null);
-      assertEquals("2024-01-02 03:04:05", driver.readVariableValue(dateTime).rec().getValue(0));
-    } finally {
-      TimeZone.setDefault(zone);
-    }
+    VariableDefinition dateTime = variable(connect(StandInServers.URL, "Objects/Tags"), "Objects_Tags_DateTime");
+    driver.writeVariableValue(dateTime, driver.readVariableValue(dateTime), null);
+    assertEquals("2024-01-02 03:04:05", driver.readVariableValue(dateTime).rec().getValue(0));
   }
 
   @Test(timeout = 30000)
