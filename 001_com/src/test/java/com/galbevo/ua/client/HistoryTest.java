@@ -112,7 +112,7 @@ public class HistoryTest {
 		for (final double w : written) {
 			assertTrue(client.writeValue(node, w));
 		}
-		values = raw(node, millis(now, 1), DateTime.currentTime());
+		values = raw(node, millis(now, 1), millis(DateTime.currentTime(), 1_000));
 		assertEquals(written.length, values.length);
 		for (int i = 0; i < written.length; i++) {
 			assertEquals(written[i], value(values[i]), 0);
