@@ -12,6 +12,7 @@ import org.eclipse.milo.opcua.stack.client.UaStackClient;
 import org.eclipse.milo.opcua.stack.client.UaStackClientConfigBuilder;
 import org.eclipse.milo.opcua.stack.client.security.ClientCertificateValidator;
 import org.eclipse.milo.opcua.stack.client.transport.tcp.OpcTcpTransport;
+import org.eclipse.milo.opcua.stack.core.Stack;
 import org.eclipse.milo.opcua.stack.core.UaException;
 import org.eclipse.milo.opcua.stack.core.serialization.UaRequestMessage;
 import org.opcfoundation.ua.builtintypes.DateTime;
@@ -112,8 +113,10 @@ public class SecureChannel {
                 throw new CompletionException(notConnected());
             }));
         try {
+            // handed on from Milo's queue, which delivers one response at a time: a listener that waits (e.g. for
+            // a lock held by a caller waiting for another response) then holds up no other response
             result = client.sendRequest((UaRequestMessage) MiloConverter.toMilo(request))
-                    .thenApply(response -> (T) MiloConverter.fromMilo(response));
+                    .thenApplyAsync(response -> (T) MiloConverter.fromMilo(response), Stack.sharedExecutor());
         } catch (RuntimeException e) {
             result = CompletableFuture.failedFuture(e);
         }
