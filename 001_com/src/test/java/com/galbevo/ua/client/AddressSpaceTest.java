@@ -22,6 +22,7 @@ import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
+import org.opcfoundation.ua.builtintypes.DateTime;
 import org.opcfoundation.ua.builtintypes.ExpandedNodeId;
 import org.opcfoundation.ua.builtintypes.ExtensionObject;
 import org.opcfoundation.ua.builtintypes.LocalizedText;
@@ -140,6 +141,8 @@ public class AddressSpaceTest {
 		final UaVariable counter = (UaVariable) addressSpace.getNode(new NodeId(ns, "Demo.Counter"));
 		final DataTypeConverter converter = addressSpace.getDataTypeConverter();
 		assertEquals(42, converter.parseVariant("42", counter.getDataType().getNodeId()).getValue());
+		final DateTime time = DateTime.fromMillis(1930000000000L);
+		assertEquals(time, converter.parseVariant(time.toString(), DateTime.class).getValue());
 		assertEquals(7, converter.convert(new Variant(7.9), counter.getDataType().getNodeId()).getValue());
 		assertEquals(Identifiers.Int32, converter.getDataTypeForJavaClass(Integer.class).getNodeId());
 		// Duration has no class of its own: it is filed under Double's

@@ -38,9 +38,13 @@ public class DateTime implements Comparable<DateTime> {
         return new DateTime(millis * 10000 + EPOCH_OFFSET);
     }
 
-    /** Parses the text its callers give, yyyy-MM-dd HH:mm:ss, as UTC. */
+    /** Parses, as UTC, the text toString writes or yyyy-MM-dd HH:mm:ss; other text is refused. */
     public static DateTime parseDateTime(String s) throws ParseException {
-        return fromMillis(format(PARSE_FORMAT).parse(s).getTime());
+        try {
+            return fromMillis(format(FORMAT).parse(s).getTime());
+        } catch (ParseException e) {
+            return fromMillis(format(PARSE_FORMAT).parse(s).getTime());
+        }
     }
 
     private static SimpleDateFormat format(String pattern) {
