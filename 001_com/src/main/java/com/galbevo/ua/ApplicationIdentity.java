@@ -618,12 +618,18 @@ public class ApplicationIdentity extends SecureIdentity {
 				.getText();
 
 		KeyPair keyPair;
-		// Any load failure, not only a missing entry, leads to a new key pair being created and
-		// saved under the application name.
+		// A missing store or entry leads to a new key pair being created and saved under the
+		// application name. An existing store that cannot be read, or a wrong key password, is an error.
 		try {
 			keyPair = CertificateUtils.loadKeyPairFromProtectedStore(storePath,
 					applicationName, storePassword, privateKeyPassword);
 		} catch (final Exception e) {
+			if (e instanceof UnrecoverableKeyException || (e instanceof IOException
+					&& storePath != null && new File(storePath).exists())) {
+				throw new SecureIdentityException(
+						"Cannot load key pair from key store " + storePath, e);
+			}
+			logger.debug("Key pair not loaded from key store " + storePath, e);
 			keyPair = createKeyPair(applicationName, organisation, defaultCertificateDays,
 					applicationDescription.getApplicationUri(), domainNames);
 			try {
