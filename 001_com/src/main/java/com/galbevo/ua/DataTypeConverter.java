@@ -235,11 +235,11 @@ public class DataTypeConverter {
         value = booleanValue(source);
       } else if (sourceClass.equals(byte[].class) && targetClass.equals(String.class)) {
         byte[] bytes = (byte[]) source;
-        // The capacity is two hex digits per byte, but "%x" does not zero-pad. For example, {0x0A,
-        // 0xFF} gives "aff". Negative bytes print as their unsigned value.
+        // The capacity is two hex digits per byte, and "%02x" zero-pads. For example, {0x0A,
+        // 0xFF} gives "0aff". Negative bytes print as their unsigned value.
         StringBuilder sb = new StringBuilder(bytes.length << 1);
         for (int i = 0; i < bytes.length; i++) {
-          sb.append(String.format("%x", bytes[i]));
+          sb.append(String.format("%02x", bytes[i]));
         }
         value = sb.toString();
       } else if (sourceClass.equals(LocalizedText.class) && targetClass.equals(String.class)) {
@@ -253,15 +253,15 @@ public class DataTypeConverter {
       } else if (sourceClass.equals(StatusCode.class)) {
         StatusCode sc = ((StatusCode) source);
         // UnsignedInteger and Integer take all 32 bits. The 16-bit targets take the upper half.
-        // The shift is arithmetic, so 0x80340000 >> 16 is 0xFFFF8034, and the short cast gives
-        // 0x8034.
+        // The Short shift is arithmetic, so 0x80340000 >> 16 is 0xFFFF8034, and the short cast gives
+        // 0x8034. The UnsignedShort shift is logical and gives 0x8034 directly.
         int cbits = sc.getValueAsIntBits();
         if (targetClass.equals(UnsignedInteger.class)) {
           value = new UnsignedInteger(cbits);
         } else if (targetClass.equals(Integer.class)) {
           value = cbits;
         } else if (targetClass.equals(UnsignedShort.class)) {
-          value = new UnsignedShort((cbits) >> 16);
+          value = new UnsignedShort((cbits) >>> 16);
         } else if (targetClass.equals(Short.class)) {
           value = (short) ((cbits) >> 16);
         } else {
