@@ -300,6 +300,7 @@ public abstract class ModelParserBase {
     // opened again so that no character is lost.
     if (cbuf[0] != UTF8_BOM.charAt(0)) {
       // No BOM: read again from the start
+      reader.close();
       final InputStream is2 = fileName.toURL().openStream();
       reader = new InputStreamReader(is2, Charset.forName("UTF8"));
     }
@@ -332,7 +333,11 @@ public abstract class ModelParserBase {
     registerJavaClass("XmlElement", XmlElement.class);
     registerJavaClass("ExtensionObject", ExtensionObject.class);
 
-    xmlReader.parse(new InputSource(reader));
+    try {
+      xmlReader.parse(new InputSource(reader));
+    } finally {
+      reader.close();
+    }
     // This runs only after the whole document is parsed. A parent's forward hierarchical reference
     // may come after the child node in the file, so parentReferences is complete only now.
     backtrackParents();
