@@ -508,6 +508,8 @@ public class PkiFileBasedCertificateValidator implements UaCertificateValidator 
         this.logger.warn("The provided certificate contains an invalid URI: " + split[1]);
         checks.add(CertificateCheck.Uri);
       }
+    } else {
+      checks.add(CertificateCheck.Uri);
     }
     this.logger.debug("uri=" + checks.contains(CertificateCheck.Uri));
     this.logger.debug("uriValid=" + checks.contains(CertificateCheck.UriValid));
@@ -545,6 +547,8 @@ public class PkiFileBasedCertificateValidator implements UaCertificateValidator 
           result = new StatusCode(StatusCodes.Bad_CertificateTimeInvalid);
         else if (!checks2.contains(CertificateCheck.Uri))
           result = new StatusCode(StatusCodes.Bad_CertificateUriInvalid);
+        else
+          result = new StatusCode(StatusCodes.Bad_CertificateUntrusted);
         if (!checks2.contains(CertificateCheck.Trusted))
           this.addRejectedCertificate(cert);
       }
@@ -641,7 +645,7 @@ public class PkiFileBasedCertificateValidator implements UaCertificateValidator 
   private void addCertificate(final CertificateStore certs, File dir, Cert cert)
       throws IOException {
     logger.debug("listAdd: cert=" + thumbprintHex(cert) + "; dir=" + dir);
-    if (!certs.containsKey(cert)) {
+    if (!certs.containsKey(thumbprintHex(cert))) {
       try {
         File target = certificateFile(dir, cert);
         if (!target.exists()) {
