@@ -1253,7 +1253,7 @@ public class AddressSpace {
 			throw new NullPointerException("nodeId");
 		}
 		List<ReferenceDescription> references = new ArrayList<ReferenceDescription>();
-		BrowseResult[] allresults = browse(null,
+		BrowseResult[] allresults = browse(view,
 				getMaxReferencesPerNode().intValue(), browseDescription);
 		// Only one BrowseDescription was sent, so the first result is the only one.
 		BrowseResult result = allresults[0];
