@@ -63,7 +63,10 @@ public class MonitoredDataItem extends MonitoredItem {
         // hasChangeListener.
         if (!hasChangeListener(listener)) {
             if (dataChangeListeners == null)
-                dataChangeListeners = new CopyOnWriteArrayList<MonitoredDataItemListener>();
+                synchronized (this) {
+                    if (dataChangeListeners == null)
+                        dataChangeListeners = new CopyOnWriteArrayList<MonitoredDataItemListener>();
+                }
             dataChangeListeners.add(listener);
         }
     }
