@@ -184,7 +184,7 @@ public class MonitoredEventItem extends MonitoredItem {
      * 
      * @param listener
      */
-    public void addEventListener(MonitoredEventItemListener listener) {
+    public synchronized void addEventListener(MonitoredEventItemListener listener) {
         // Duplicates are ignored; a null listener throws NullPointerException from
         // hasEventListener.
         if (!hasEventListener(listener)) {
