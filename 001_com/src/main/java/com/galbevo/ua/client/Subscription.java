@@ -741,7 +741,7 @@ public class Subscription extends SubscriptionBase {
    */
   protected void checkOperationResult(final StatusCode statusCode) throws StatusException {
     if (statusCode.isBad()) {
-      if (lastOperationDiagnostics == null) {
+      if (lastOperationDiagnostics == null || lastOperationDiagnostics.length == 0) {
         throw new StatusException(statusCode);
       }
       throw new StatusException(statusCode, lastOperationDiagnostics[0]);
