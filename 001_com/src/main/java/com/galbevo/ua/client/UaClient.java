@@ -2163,6 +2163,8 @@ public class UaClient extends UaApplication {
 			throw new ServiceException(e);
 		} finally {
 			// disconnect runs in every case, whether the request succeeded or not.
+			secureChannel.close();
+			secureChannel.dispose();
 			disconnect();
 		}
 	}
@@ -2195,7 +2197,7 @@ public class UaClient extends UaApplication {
 	 *            the host name of the OPC UA server.
 	 */
 	public void setHost(String host) {
-		if (host != this.host) {
+		if (host == null ? this.host != null : !host.equals(this.host)) {
 			// Throws when connected. rebuildUri also clears the endpoint, so the next connect
 			// discovers it again.
 			checkConnectionChange();
@@ -2572,9 +2574,9 @@ public class UaClient extends UaApplication {
 									Identifiers.Server_ServerStatus_BuildInfo },
 							TimestampsToReturn.Neither);
 
-					// Each field is converted in turn. An exception stops the conversion and
-					// leaves the remaining fields null. The finally block still stores a status
-					// marked GOOD, built from the fields read so far.
+					// Each field is converted in turn. An exception stops the conversion and is
+					// passed on as a ServiceException, so the partial status stored by the
+					// finally block is then replaced with the error.
 					try {
 						startTime = dSet[0].getValue().asClass(
 								DateTime.class, null);
@@ -2643,6 +2645,11 @@ public class UaClient extends UaApplication {
 											DateTime.class, null));
 						}
 					} catch (final Exception e) {
+						if (e instanceof ServiceException) {
+							throw (ServiceException) e;
+						}
+						throw new ServiceException(e.getMessage(), new StatusCode(
+								StatusCodes.Bad_UnexpectedError), null, e);
 					} finally {
 						setServerStatus(new ServerStatusDataType(startTime,
 								currentTime, serverState, buildInfo,
@@ -2973,15 +2980,16 @@ public class UaClient extends UaApplication {
 		} catch (final Exception e) {
 			logger.debug("createAndActivateSessionChannel: re-init endpoint and retry."
 					+ e);
-			createSecureChannel2();
 			// The endpoint may have gotten invalid, so we retrieve it again
 			initClient();
+			configureClient();
 			logger.debug("createAndActivateSessionChannel: endpoint="
 					+ endpoint);
 			if (endpoint == null) {
 				throw new ConnectException("No endpoint found", uri,
 						securityMode);
 			}
+			createSecureChannel2();
 			// Create a new session on this new channel
 			createSessionChannel();
 		}
