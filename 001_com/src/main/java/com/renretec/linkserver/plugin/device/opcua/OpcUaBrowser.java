@@ -54,9 +54,11 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
@@ -458,7 +460,7 @@ public class OpcUaBrowser
     public DataTable executeFunction(FunctionDefinition fd, DataTable parameters) throws AddressSpaceException, ServiceException, StatusException, MethodArgumentException
     {
         String nodeIdSubstring = nodeIdSubstring(fd);
-        String[] split = nodeIdSubstring.split("/");
+        String[] split = nodeIdSubstring.split("/(?=(ns=\\d+;)?[isgb]=)", 2);
 
         NodeId ownerId = NodeId.parseNodeId(split[0]);
         NodeId methodId = NodeId.parseNodeId(split[1]);
@@ -559,7 +561,7 @@ public class OpcUaBrowser
             {
                 description = "Good";
             }
-            if (statusCode.getValue().intValue() > 0)
+            if (statusCode.getValue().intValue() != 0)
                 description += " (" + Integer.toHexString(statusCode.getValue().intValue()) + ": " + StatusCodes.CODES.get(statusCode.getSubcode()) + ")";
             if (statusCode.isBad()) return new VariableStatus("vs_sync_error", description);
             else if (statusCode.isUncertain()) return new VariableStatus("vs_sync_uncertain", description);
@@ -612,6 +614,12 @@ public class OpcUaBrowser
      */
     protected void fillGroup(List<DeviceAssetDefinition> assets, NodeId node, int depth) throws ServiceException, StatusException, ServiceResultException, AddressSpaceException
     {
+        fillGroup(assets, node, depth, new HashSet<>());
+    }
+
+    private void fillGroup(List<DeviceAssetDefinition> assets, NodeId node, int depth, Set<NodeId> ancestors) throws ServiceException, StatusException, ServiceResultException, AddressSpaceException
+    {
+        ancestors.add(node);
         List<ReferenceDescription> references = addressSpace().browse(node, BrowseDirection.Forward, Identifiers.HierarchicalReferences, true, NodeClass.Object);
 
         for (ReferenceDescription referenceDescription : references)
@@ -624,7 +632,7 @@ public class OpcUaBrowser
 
             depth++;
 
-            fillGroup(asset.getChildren(), nodeId, depth);
+            if (!ancestors.contains(nodeId)) fillGroup(asset.getChildren(), nodeId, depth, ancestors);
 
             depth--;
 
@@ -636,6 +644,7 @@ public class OpcUaBrowser
 
             assets.add(asset);
         }
+        ancestors.remove(node);
     }
 
     /**
