@@ -353,7 +353,10 @@ public class OpcUaDeviceDriver extends AbstractDeviceDriver {
             validator.setValidationListener(new CertificateValidationListener() {
                 @Override
                 public PkiFileBasedCertificateValidator.ValidationResult onValidate(Cert cert, ApplicationDescription applicationDescription, EnumSet<PkiFileBasedCertificateValidator.CertificateCheck> certificateChecks) {
-                    return PkiFileBasedCertificateValidator.ValidationResult.AcceptOnce;
+                    if (certificateChecks.containsAll(PkiFileBasedCertificateValidator.CertificateCheck.COMPULSORY)) {
+                        return PkiFileBasedCertificateValidator.ValidationResult.AcceptOnce;
+                    }
+                    return PkiFileBasedCertificateValidator.ValidationResult.Reject;
                 }
             });
         }
