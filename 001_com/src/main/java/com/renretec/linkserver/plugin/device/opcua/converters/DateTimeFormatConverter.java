@@ -87,7 +87,10 @@ public class DateTimeFormatConverter extends SimpleFormatConverter
         // formatted text; DATE_FORMAT's own zone, UTC, does.
         Date date = ((DateTime) value).getUtcCalendar().getTime();
         
-        return DATE_FORMAT.format(date);
+        synchronized (DATE_FORMAT)
+        {
+            return DATE_FORMAT.format(date);
+        }
     }
     
 }
