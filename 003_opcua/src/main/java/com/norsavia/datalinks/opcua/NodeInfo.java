@@ -148,7 +148,13 @@ public class NodeInfo implements Serializable, Comparable<NodeInfo> {
   public int compareTo(NodeInfo o) {
     // Only browse name, node id and folder flag are used here. Namespace ids and the parent path
     // do not take part, and equals relies on this result.
-    return browseName.compareTo(o.browseName) + nodeId.compareTo(o.nodeId) + (folder == o.folder ? 0 : 1);
+    int result = browseName.compareTo(o.browseName);
+    if (result != 0)
+      return result;
+    result = nodeId.compareTo(o.nodeId);
+    if (result != 0)
+      return result;
+    return Boolean.compare(folder, o.folder);
   }
 
   @Override
