@@ -63,6 +63,8 @@ public class OPCUALink extends AbstractDataLink {
   private Data[] read(NodeInfo[] nodes) throws Exception {
     if (client == null)
       initLink();
+    if (client == null)
+      throw new Exception("Not connected to server " + opcConfig.getEndpointUrl());
     return client.read(nodes);
   }
 
@@ -85,6 +87,8 @@ public class OPCUALink extends AbstractDataLink {
   private HashMap<String, Data> write(NodeInfo[] tags, Data[] values) throws Exception {
     if (client == null)
       initLink();
+    if (client == null)
+      throw new Exception("Not connected to server " + opcConfig.getEndpointUrl());
     return client.write(tags, values);
   }
 
