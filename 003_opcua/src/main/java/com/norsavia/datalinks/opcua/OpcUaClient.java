@@ -114,10 +114,15 @@ public class OpcUaClient {
 		channel = client.createSessionChannel(toConnect);
 
 		// Activate session
-		if (user != null && !user.trim().equals(""))
-			channel.activate(user, pass);
-		else
-			channel.activate();
+		try {
+			if (user != null && !user.trim().equals(""))
+				channel.activate(user, pass);
+			else
+				channel.activate();
+		} catch (Exception e) {
+			close();
+			throw e;
+		}
 	}
 
 	/**
@@ -191,8 +196,11 @@ public class OpcUaClient {
 		browse.setResultMask(BrowseResultMask.All);
 
 		BrowseResponse response = channel.Browse(null, null, null, browse);
+		BrowseResult[] browseResults = response.getResults();
+		ByteString continuePoint = null;
 		int numFound = 0;
-		for (BrowseResult br : response.getResults()) {
+		do {
+		for (BrowseResult br : browseResults) {
 			for (ReferenceDescription refdesc : br.getReferences()) {
 				if (refdesc.getNodeClass() != NodeClass.Variable && refdesc.getIsForward()) {
 					NodeInfo folder = new NodeInfo(parent == null ? null : parent.getFullNSIds(),
@@ -241,7 +249,12 @@ public class OpcUaClient {
 						return numFound;
 				}
 			}
+			continuePoint = br.getContinuationPoint();
 		}
+
+		if (continuePoint != null)
+			browseResults = channel.BrowseNext(null, Boolean.FALSE, continuePoint).getResults();
+		}while(continuePoint != null);
 
 		return numFound;
 	}
@@ -299,6 +312,9 @@ public class OpcUaClient {
 				retval[i] = new Data(time, -99999.0, 2);
 			}			
 		}
+
+		if (toRead.isEmpty())
+			return retval;
 
 		ReadResponse readResponse = channel.Read(
 				null, 
@@ -380,6 +396,8 @@ public class OpcUaClient {
 							retval[readIndices.get(i)] = new Data(time, ((UnsignedByte)variant.getValue()).intValue(), griffinStatus);
 						else if (variant.getValue() instanceof ByteString)
 							retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray(((ByteString)variant.getValue()).getValue()), griffinStatus);
+						else
+							retval[readIndices.get(i)] = new Data(time, -99999.0, 2);
 						break;
 					case 4:
 						retval[readIndices.get(i)] = new Data(time, ((Short)variant.getValue()).shortValue(), griffinStatus);
