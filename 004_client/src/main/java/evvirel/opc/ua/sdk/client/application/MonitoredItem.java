@@ -190,8 +190,10 @@ public class MonitoredItem {
 	 */
 	final ArrayList<MonitoredItemNotificationListener> getNotificationListeners(){
 		ArrayList<MonitoredItemNotificationListener> list= new ArrayList<MonitoredItemNotificationListener>();
-		for (MonitoredItemNotificationListener x : onMonitoredItemNotification){
-			list.add(x);
+		synchronized (onMonitoredItemNotification) {
+			for (MonitoredItemNotificationListener x : onMonitoredItemNotification){
+				list.add(x);
+			}
 		}
 		return list;
 	}
