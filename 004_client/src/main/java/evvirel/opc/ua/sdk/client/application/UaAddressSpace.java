@@ -118,7 +118,8 @@ public class UaAddressSpace {
 
 		// check for nodeclass
 		NodeClass cls;
-		if ((cls = NodeClass.valueOf(((Integer) value.getValue().getValue()).intValue())) == null)
+		if (value.getValue() == null || value.getValue().getValue() == null
+				|| (cls = NodeClass.valueOf(((Integer) value.getValue().getValue()).intValue())) == null)
 			throw new ServiceResultException(value.getStatusCode(), "cannot initiate NodeClass with reading informations");
 		// Cached so later reads of this node's NodeClass can reuse the value.
 		client.getNodeCache().addAttribute(nodeId, UaAttributes.NodeClass, value);
