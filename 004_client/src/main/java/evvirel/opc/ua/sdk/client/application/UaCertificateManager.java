@@ -299,9 +299,9 @@ public class UaCertificateManager {
 			logger.debug("end investigate certificate " + directory);
 
 			// An existing file at this path is overwritten.
-			FileOutputStream outputstream = new FileOutputStream(pkcs12File);
-			keyStore.store(outputstream, certificatePwd.toCharArray());
-			outputstream.close();
+			try (FileOutputStream outputstream = new FileOutputStream(pkcs12File)) {
+				keyStore.store(outputstream, certificatePwd.toCharArray());
+			}
 
 		} catch (KeyStoreException e) {
 			throw new ServiceResultException(e);
@@ -377,9 +377,9 @@ public class UaCertificateManager {
 
 			logger.debug("end investigate certificate " + directory);
 
-			FileOutputStream outputstream = new FileOutputStream(pkcs12File);
-			keyStore.store(outputstream, keystorePwd.toCharArray());
-			outputstream.close();
+			try (FileOutputStream outputstream = new FileOutputStream(pkcs12File)) {
+				keyStore.store(outputstream, keystorePwd.toCharArray());
+			}
 
 		} catch (KeyStoreException e) {
 			throw new ServiceResultException(e);
