@@ -160,6 +160,10 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 * Reference descriptions of previous browse calls identified by its NodeId
 	 */
 	private HashMap<NodeId, ReferenceDescription> referenceDescriptionsByNodeId = new HashMap<NodeId, ReferenceDescription>();
+	/**
+	 * Lock guarding the path and NodeId caches
+	 */
+	private final Object cacheLock = new Object();
 
 	/**
 	 * Started once by the constructor and ended only by close() clearing running.
@@ -170,7 +174,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 * between sleeps, and nothing sets it back to true, so a closed instance never reconnects on
 	 * its own again.
 	 */
-	private boolean running = true;
+	private volatile boolean running = true;
 	/**
 	 * Separator used by path based API
 	 */
@@ -328,7 +332,9 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		if(getSessionChannel().isConnected() == false) return;
 		// The counter is reset only while pathsByNodeId is empty. It therefore counts across the
 		// whole recursive walk, not per level.
-		if(pathsByNodeId == null || pathsByNodeId.size() == 0) browseCounter = 0;
+		synchronized(cacheLock){
+			if(pathsByNodeId == null || pathsByNodeId.size() == 0) browseCounter = 0;
+		}
 		// Calls that see counts 0 to 1500 go ahead, so one fill sends at most 1501 browse
 		// requests. The recursion keeps no visited set, so this cap is also what ends a walk
 		// around reference cycles.
@@ -362,8 +368,9 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 						// A node reachable through several parents collects every distinct path
 						// under its NodeId. An already known path is not added twice.
+						synchronized(cacheLock){
 						if(pathsByNodeId.containsKey(UaNodeIdUtils.toNodeId(rf.getNodeId()))){
-							ArrayList<String> nPaths = pathsByNodeId.get(UaNodeIdUtils.toNodeId(rf.getNodeId()));
+							ArrayList<String> nPaths = new ArrayList<String>(pathsByNodeId.get(UaNodeIdUtils.toNodeId(rf.getNodeId())));
 							
 							if(!nPaths.contains(buffer.toString())) nPaths.add(buffer.toString());
 							
@@ -381,6 +388,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 						if(!referenceDescriptionsByPath.containsKey(buffer.toString()))
 							referenceDescriptionsByPath.put(buffer.toString(),rf);
+						}
 						// Recursion depth follows the depth of the address space below the root.
 						browseAddressSpace(UaNodeIdUtils.toNodeId(rf.getNodeId()),buffer);
 					}
@@ -431,7 +439,10 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			if(!getSessionChannel().isConnected() && configuration.isAutoConnectEnabled()) reconnect();
 			return;
 		}
-		connect();	
+		synchronized(reconnectLock){
+			if(getSessionChannel() != null && getSessionChannel().isConnected()) return;
+			connect();
+		}
 	}
 
 	/**
@@ -485,18 +496,24 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		// A null NodeId is answered only from the cache entry of the configured root. The root is
 		// not browsed for it.
 		if(nodeId == null) {
-			if(this.referenceDescriptionsByNodeId.containsKey(configuration.getRootNodeId())){
-				return this.referenceDescriptionsByNodeId.get(configuration.getRootNodeId());
+			synchronized(cacheLock){
+				if(this.referenceDescriptionsByNodeId.containsKey(configuration.getRootNodeId())){
+					return this.referenceDescriptionsByNodeId.get(configuration.getRootNodeId());
+				}
 			}
 			throw new ServiceResultException(StatusCodes.Bad_NodeIdInvalid, "mNodeId does not refer to a valid variable or object node.");
 
 		}
-		if(this.referenceDescriptionsByNodeId.containsKey(nodeId)) return this.referenceDescriptionsByNodeId.get(nodeId);
+		synchronized(cacheLock){
+			if(this.referenceDescriptionsByNodeId.containsKey(nodeId)) return this.referenceDescriptionsByNodeId.get(nodeId);
+		}
 		for(ReferenceDescription description : browseAllReferences(nodeId).getValues()){
 
 			for(ReferenceDescription description2 : browseAllReferences(UaNodeIdUtils.toNodeId(description.getNodeId())).getValues()){
 				if(UaNodeIdUtils.toNodeId(description2.getNodeId()).equals(nodeId)){
-					this.referenceDescriptionsByNodeId.put(nodeId, description2);
+					synchronized(cacheLock){
+						this.referenceDescriptionsByNodeId.put(nodeId, description2);
+					}
 					return description2;
 				} 		 
 			}
@@ -540,7 +557,9 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		// For an empty path, the first reference returned by browsing the root is used and cached
 		// under the empty key. A root without references makes the [0] access throw.
 		if((path == null) || (path.equals(""))){
-			if(this.referenceDescriptionsByPath.containsKey("")) return this.referenceDescriptionsByPath.get("");
+			synchronized(cacheLock){
+				if(this.referenceDescriptionsByPath.containsKey("")) return this.referenceDescriptionsByPath.get("");
+			}
 			BrowseDescription desc;
 			desc = new BrowseDescription();
 			desc.setBrowseDirection(BrowseDirection.Forward);
@@ -552,11 +571,15 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			BrowseResponse response = getSessionChannel().Browse(request);
 			if(response.getResults()[0].getStatusCode().isBad()) throw new ServiceResultException(response.getResults()[0].getStatusCode());
 			ReferenceDescription ret = response.getResults()[0].getReferences()[0];
-			this.referenceDescriptionsByPath.put("", ret);
+			synchronized(cacheLock){
+				this.referenceDescriptionsByPath.put("", ret);
+			}
 			return ret;
 		}
 		StringBuilder testPath = new StringBuilder();
-		if(this.referenceDescriptionsByPath.containsKey(path)) return this.referenceDescriptionsByPath.get(path);
+		synchronized(cacheLock){
+			if(this.referenceDescriptionsByPath.containsKey(path)) return this.referenceDescriptionsByPath.get(path);
+		}
 		// Pattern.quote keeps the separator literal. Without it '.' would be a regex that matches
 		// every character. Example: "Objects.Server" gives ["Objects", "Server"].
 		String[] nodes = path.split(Pattern.quote(String.valueOf(separator)));
@@ -568,7 +591,11 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		for(String node : nodes){
 			if(cPath.length() > 0) cPath.append(separator);
 			cPath.append(node);
-			if(!this.referenceDescriptionsByPath.containsKey(cPath.toString())){
+			ReferenceDescription cachedRef;
+			synchronized(cacheLock){
+				cachedRef = this.referenceDescriptionsByPath.get(cPath.toString());
+			}
+			if(cachedRef == null){
 				BrowseDescription desc;
 				desc = new BrowseDescription();
 				desc.setBrowseDirection(BrowseDirection.Forward);
@@ -590,7 +617,9 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 					if(rd.getBrowseName().getName().equals(node)){
 						currentRef = rd;
 						found = true;
-						this.referenceDescriptionsByPath.put(cPath.toString(), currentRef);
+						synchronized(cacheLock){
+							this.referenceDescriptionsByPath.put(cPath.toString(), currentRef);
+						}
 						break;
 					}
 				}
@@ -599,14 +628,16 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 					if(rd.getDisplayName().getText().equals(node)){
 						currentRef = rd;
 						found = true;
-						this.referenceDescriptionsByPath.put(cPath.toString(), currentRef);
+						synchronized(cacheLock){
+							this.referenceDescriptionsByPath.put(cPath.toString(), currentRef);
+						}
 						break;
 					}
 				}
 				// The prefixes resolved before the failing segment stay cached.
 				if(!found) throw new ServiceResultException(StatusCodes.Bad_NodeIdUnknown);
 			}else{
-				currentRef = this.referenceDescriptionsByPath.get(cPath.toString());
+				currentRef = cachedRef;
 			}
 		}
 		return currentRef;
@@ -636,7 +667,9 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		// first, and a bad status throws before any inverse browsing.
 		ensureConnected();
 		if(!isSessionConnected()) throw new ServiceResultException("Session is not connected");
-		if(this.pathsByNodeId.containsKey(nodeId)) return this.pathsByNodeId.get(nodeId);
+		synchronized(cacheLock){
+			if(this.pathsByNodeId.containsKey(nodeId)) return this.pathsByNodeId.get(nodeId);
+		}
 		ReadResponse response = read(nodeId, UaAttributes.DisplayName);
 		if(response.getResults()[0].getStatusCode().isBad()) throw new ServiceResultException(response.getResults()[0].getStatusCode());
 
@@ -652,9 +685,11 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			result.set(i, UaTrimUtils.TrimEnd(result.get(i),String.valueOf(separator)));
 		}
 
-		this.pathsByNodeId.put(nodeId, result);
-		if(this.pathsByNodeId.containsKey(nodeId))
-			return this.pathsByNodeId.get(nodeId);
+		synchronized(cacheLock){
+			this.pathsByNodeId.put(nodeId, result);
+			if(this.pathsByNodeId.containsKey(nodeId))
+				return this.pathsByNodeId.get(nodeId);
+		}
 
 		return new ArrayList<String>();
 	}
@@ -2237,14 +2272,14 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	}
 
 	/**
-	 * A failed connection check is only logged here, and the request is still sent on the current
-	 * channel.
+	 * A failed connection check is logged and rethrown, so no request is sent in that case.
 	 */
 	public RepublishResponse republish(RepublishRequest parameters) throws ServiceFaultException, ServiceResultException {
 		try {
 			ensureConnected();
 		} catch (ServiceResultException e) {
 			logger.error("error while publishAsync: " + e.getMessage());
+			throw e;
 		}
 		return sessionChannel.Republish(parameters);
 	}
