@@ -58,7 +58,7 @@ public class UaNodeCache
         return attributeCache.get(attribute);
     }
     
-    public void addAttribute(final NodeId nodeId, final UaAttributes attribute, final DataValue value) {
+    public synchronized void addAttribute(final NodeId nodeId, final UaAttributes attribute, final DataValue value) {
         try {
             Map<UaAttributes, DataValue> attributeCache = this.cache.getIfPresent((Object)nodeId);
             if (attributeCache == null) {
