@@ -34,7 +34,7 @@ public class UaSessionChannel extends SessionChannel
 {
     private UnsignedInteger keepAliveInterval;
     private Thread keepAliveThread;
-    private boolean running;
+    private volatile boolean running;
     private ArrayList<SessionKeepAliveListener> keepAliveListeners;
     private ArrayList<SessionConnectionStateChangeListener> connectionStateListeners;
     private boolean connected;
@@ -113,7 +113,11 @@ public class UaSessionChannel extends SessionChannel
                         UaSessionChannel.this.lastServerState = state;
                         // Keep-alive listeners run on this thread on every poll, whether or not
                         // the state changed.
-                        for (final SessionKeepAliveListener keepAliveListener : UaSessionChannel.this.keepAliveListeners) {
+                        final ArrayList<SessionKeepAliveListener> keepAliveListenersCopy;
+                        synchronized (UaSessionChannel.this.keepAliveListeners) {
+                            keepAliveListenersCopy = new ArrayList<SessionKeepAliveListener>(UaSessionChannel.this.keepAliveListeners);
+                        }
+                        for (final SessionKeepAliveListener keepAliveListener : keepAliveListenersCopy) {
                             keepAliveListener.onSessionKeepAlive(status, state);
                         }
                     }
@@ -145,7 +149,9 @@ public class UaSessionChannel extends SessionChannel
         catch (Exception ex2) {}
         // Clearing after the notice lets listeners see the final disconnect. Handlers registered
         // afterwards start from empty lists.
-        this.keepAliveListeners.clear();
+        synchronized (this.keepAliveListeners) {
+            this.keepAliveListeners.clear();
+        }
         this.connectionStateListeners.clear();
     }
     
@@ -212,17 +218,21 @@ public class UaSessionChannel extends SessionChannel
         if (handler == null) {
             throw new IllegalArgumentException("parameter handler is null");
         }
-        if (this.keepAliveListeners.contains(handler)) {
-            this.keepAliveListeners.remove(handler);
+        synchronized (this.keepAliveListeners) {
+            if (this.keepAliveListeners.contains(handler)) {
+                this.keepAliveListeners.remove(handler);
+            }
+            return this.keepAliveListeners.add(handler);
         }
-        return this.keepAliveListeners.add(handler);
     }
     
     public boolean removeSessionKeepAliveHandler(final SessionKeepAliveListener handler) throws IllegalArgumentException {
         if (handler == null) {
             throw new IllegalArgumentException("parameter handler is null");
         }
-        return this.keepAliveListeners.remove(handler);
+        synchronized (this.keepAliveListeners) {
+            return this.keepAliveListeners.remove(handler);
+        }
     }
     
     /**
