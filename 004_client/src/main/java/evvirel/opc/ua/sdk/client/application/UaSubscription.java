@@ -534,10 +534,13 @@ public class UaSubscription {
 		  */
 		  public void createMonitoredItemsAsync(TimestampsToReturn timestampsToReturn, final List<MonitoredItemCreateRequest> itemsToAdd,UnsignedInteger timeout, final CreateMonitoringItemsListener listener)
 				   throws ServiceFaultException, ServiceResultException {
-			  // The asynchronous create does not clone requested parameters, unlike the
-			  // synchronous one. Missing fields are filled directly into the caller's
-			  // MonitoringParameters objects.
+			  // Like the synchronous create, requested parameters are cloned before missing
+			  // fields are filled, so the caller's MonitoringParameters objects are not changed.
 			  for (MonitoredItemCreateRequest itemToAdd : itemsToAdd.toArray( new MonitoredItemCreateRequest[itemsToAdd.size()] ) ) {
+					
+					// To not make changes to a parameter set that user might still reuse!
+					if (itemToAdd.getRequestedParameters()!=null)
+						itemToAdd.setRequestedParameters( itemToAdd.getRequestedParameters().clone() );
 					
 					// Complete item creation request
 					if (itemToAdd.getRequestedParameters()==null) {
