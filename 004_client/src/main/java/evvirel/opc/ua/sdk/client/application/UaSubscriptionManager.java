@@ -142,7 +142,9 @@ public class UaSubscriptionManager implements RepublishCompletedListener {
 		 subscriptionListeners.clear();
 		 subscriptions.clear();
 		 pendingPublishCounts.clear();
-		 acknowledgements.clear();
+		 synchronized (acknowledgements) {
+			 acknowledgements.clear();
+		 }
    }
 	
 
@@ -750,8 +752,8 @@ public class UaSubscriptionManager implements RepublishCompletedListener {
 		}
 
 		if (minMaxKeepAliveLifetime == -1) {
-			client.getSessionConfiguration()
-					.getDefaultRequestedTimeout().doubleValue();
+			return client.getSessionConfiguration()
+					.getDefaultRequestedTimeout();
 		}
 
 		return UnsignedInteger.valueOf((long) (getMaxPublishRequests()
@@ -793,7 +795,7 @@ public class UaSubscriptionManager implements RepublishCompletedListener {
 				pendingPublishCounts
 						.put(
 								this.client.getSessionChannel().getSession()
-										.getSessionId(), new AtomicLong(0L));
+										.getSessionId(), pendingCount);
 			} else {
 				pendingCount = pendingPublishCounts.get(this.client
 						.getSessionChannel().getSession().getSessionId());
@@ -830,12 +832,12 @@ public class UaSubscriptionManager implements RepublishCompletedListener {
 				}
 			}
 			/*
-			 * drop this session's pending count when more than one session is
+			 * drop the other sessions' pending counts when more than one session is
 			 * tracked
 			 */
 			if (pendingPublishCounts.size() > 1) {
-				pendingPublishCounts.remove(this.client.getSessionChannel().getSession()
-						.getSessionId());
+				pendingPublishCounts.keySet().retainAll(Collections.singleton(this.client.getSessionChannel().getSession()
+						.getSessionId()));
 			}
 		}
 		catch (Exception ex){
@@ -961,10 +963,31 @@ public class UaSubscriptionManager implements RepublishCompletedListener {
 		catch (ServiceResultException exception) {
 			logger.error("Publish  failure: {}", exception.getStatusCode(),
 					exception);
+			// return acknowledgements to be sent again
+			synchronized (acknowledgements) {
+				Collections.addAll(acknowledgements, sentAcknowledgements);
+			}
 			// Same rule when publishAsync throws before the request is sent.
 			if (exception.getStatusCode().getValue() != StatusCodes.Bad_TooManyPublishRequests) {
 				sendPublishRequests();
 			}
+			// The reserved slot is released after the refill, so a request that keeps failing
+			// here does not reserve the same slot again in the nested call.
+			long currentCount;
+			long newCount;
+
+			do {
+				currentCount = pendingCount.get();
+
+				if (currentCount > 0) {
+					newCount = currentCount - 1;
+				} else {
+					newCount = 0;
+				}
+
+			} while (currentCount > newCount
+					&& !pendingCount.compareAndSet(currentCount,
+							newCount));
 		}
 	}
 
@@ -1344,7 +1367,7 @@ public class UaSubscriptionManager implements RepublishCompletedListener {
 				} catch (DecodingException e) {
 					logger
 							.error(
-									"Error while proceccing StatusChangeNotification: {0} {1}",
+									"Error while proceccing StatusChangeNotification: {} {}",
 									e
 											.getMessage(), e
 											.getStackTrace());
