@@ -641,6 +641,11 @@ public class UaNode {
 		// browse target node
 		BrowseResponse response = client.browse(nodeToBrowse);
 		
+		// a bad browse result carries no references
+		if (response.getResults()[0].getStatusCode().isBad()) {
+			throw new ServiceResultException(response.getResults()[0].getStatusCode());
+		}
+		
 		// get references
 		ReferenceDescription[] referenceDescriptions = response.getResults()[0].getReferences();
 		
