@@ -38,7 +38,7 @@ public class AggregateConfigurationNode extends BaseObjectNode {
 	 * Same range as PercentDataBad. It is read and written the same way.
 	 */
 	private UaProperty<UnsignedByte> percentDataGood = new UaBasicProperty<>(
-			new QualifiedName(0, "PercentDataGood"), Identifiers.Boolean,
+			new QualifiedName(0, "PercentDataGood"), Identifiers.Byte,
 			ValueRanks.Scalar, UnsignedByte.class);
 
 	private UaProperty<Boolean> useSlopedExtrapolation = new UaBasicProperty<>(
