@@ -33,7 +33,7 @@ public class CertificateGroupNode extends BaseObjectNode {
      * CertificateTypes is handled as a NodeId[] whose element data type is NodeId.
      */
     private UaProperty<NodeId[]> certificateTypes = new UaBasicProperty<NodeId[]>(new QualifiedName(0,"CertificateTypes"),
-    		Identifiers.NodeId,ValueRanks.Scalar,NodeId[].class);
+    		Identifiers.NodeId,ValueRanks.OneDimension,NodeId[].class);
 
     public NodeId[] getCertificateTypes() throws ServiceFaultException, ServiceResultException{
     	return getProperty(certificateTypes);
