@@ -57,7 +57,7 @@ public class ConditionNode extends BaseEventNode {
 	
 	private UaProperty<Boolean> retain = new UaBasicProperty<Boolean>(
 			new QualifiedName(0, "Retain"),
-			Identifiers.String,
+			Identifiers.Boolean,
 			ValueRanks.Scalar,
 			Boolean.class
 	);
