@@ -27,7 +27,7 @@ public class GeneralModelChangeEventNode extends BaseModelChangeEventNode {
 	 * getChanges and setChanges both go through this one descriptor.
 	 */
 	private UaProperty<ModelChangeStructureDataType[]> changes = 
-			new UaBasicProperty<ModelChangeStructureDataType[]>(new QualifiedName(0, "Changes"), Identifiers.ModelChangeStructureDataType, ValueRanks.Scalar, ModelChangeStructureDataType[].class);
+			new UaBasicProperty<ModelChangeStructureDataType[]>(new QualifiedName(0, "Changes"), Identifiers.ModelChangeStructureDataType, ValueRanks.OneDimension, ModelChangeStructureDataType[].class);
 
 	public ModelChangeStructureDataType[] getChanges() throws ServiceFaultException, ServiceResultException {
 		return getProperty(changes);
