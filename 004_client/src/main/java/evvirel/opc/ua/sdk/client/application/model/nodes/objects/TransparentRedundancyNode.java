@@ -36,7 +36,7 @@ public class TransparentRedundancyNode extends ServerRedundancyNode {
 	private UaProperty<RedundantServerDataType[]> redundantServerArray = new UaBasicProperty<RedundantServerDataType[]>(
 			new QualifiedName(0, "RedundantServerArray"),
 			Identifiers.RedundantServerDataType,
-			ValueRanks.Scalar,
+			ValueRanks.OneDimension,
 			RedundantServerDataType[].class);
 	
 	/**
