@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
@@ -205,8 +206,8 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	ClientConfiguration configuration;
 	private UaSessionChannel sessionChannel = null;
 
-	private ArrayList<SessionKeepAliveListener> keepAliveListeners = new ArrayList<SessionKeepAliveListener>();
-	private ArrayList<SessionConnectionStateChangeListener> connectionStateListeners = new ArrayList<SessionConnectionStateChangeListener>();
+	private CopyOnWriteArrayList<SessionKeepAliveListener> keepAliveListeners = new CopyOnWriteArrayList<SessionKeepAliveListener>();
+	private CopyOnWriteArrayList<SessionConnectionStateChangeListener> connectionStateListeners = new CopyOnWriteArrayList<SessionConnectionStateChangeListener>();
 
 	/**
 	 * Holds the next request handle to hand out. It starts at 0 and stays within the
@@ -2583,9 +2584,8 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	}
 
 	/**
-	 * Forwards to every listener in registration order on the caller's thread. Adding or removing
-	 * listeners from inside a callback makes the ArrayList iteration throw
-	 * ConcurrentModificationException.
+	 * Forwards to every listener in registration order on the caller's thread. The lists are
+	 * copied on write, so listeners may be added or removed meanwhile, also from a callback.
 	 */
 	@Override
 	public void onSessionKeepAlive(ServerStatusDataType serverStatus, ServerState serverState) {

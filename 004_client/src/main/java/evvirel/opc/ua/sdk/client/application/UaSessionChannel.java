@@ -1,6 +1,7 @@
 package evvirel.opc.ua.sdk.client.application;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.opcfoundation.ua.application.Client;
 import org.opcfoundation.ua.application.Session;
@@ -36,7 +37,7 @@ public class UaSessionChannel extends SessionChannel
     private Thread keepAliveThread;
     private volatile boolean running;
     private ArrayList<SessionKeepAliveListener> keepAliveListeners;
-    private ArrayList<SessionConnectionStateChangeListener> connectionStateListeners;
+    private CopyOnWriteArrayList<SessionConnectionStateChangeListener> connectionStateListeners;
     private boolean connected;
     private ServerStatusDataType lastServerStatusDataType;
     private ServerState lastServerState;
@@ -48,7 +49,7 @@ public class UaSessionChannel extends SessionChannel
         this.keepAliveThread = null;
         this.running = false;
         this.keepAliveListeners = new ArrayList<SessionKeepAliveListener>();
-        this.connectionStateListeners = new ArrayList<SessionConnectionStateChangeListener>();
+        this.connectionStateListeners = new CopyOnWriteArrayList<SessionConnectionStateChangeListener>();
         this.connected = false;
         this.lastServerStatusDataType = null;
         this.lastServerState = null;
