@@ -134,6 +134,11 @@ public class UaObjectNode extends UaNode{
 			// browse target node
 			BrowseResponse response = client.browse(nodeToBrowse);
 			
+			// a bad browse result carries no references
+			if (response.getResults()[0].getStatusCode().isBad()) {
+				throw new ServiceResultException(response.getResults()[0].getStatusCode());
+			}
+			
 			// get references
 			ReferenceDescription[] referenceDescriptions = response.getResults()[0].getReferences();
 			
@@ -169,6 +174,11 @@ public class UaObjectNode extends UaNode{
 			
 			// browse target node
 			BrowseResponse response = client.browse(nodeToBrowse);
+			
+			// a bad browse result carries no references
+			if (response.getResults()[0].getStatusCode().isBad()) {
+				throw new ServiceResultException(response.getResults()[0].getStatusCode());
+			}
 			
 			// get references
 			ReferenceDescription[] referenceDescriptions = response.getResults()[0].getReferences();
@@ -216,6 +226,11 @@ public class UaObjectNode extends UaNode{
 			// browse target node
 			BrowseResponse response = client.browse(nodeToBrowse);
 			
+			// a bad browse result carries no references
+			if (response.getResults()[0].getStatusCode().isBad()) {
+				throw new ServiceResultException(response.getResults()[0].getStatusCode());
+			}
+			
 			// get references
 			ReferenceDescription[] referenceDescriptions = response.getResults()[0].getReferences();
 			
@@ -247,6 +262,11 @@ public class UaObjectNode extends UaNode{
 			
 			// browse target node
 			BrowseResponse response = client.browse(nodeToBrowse);
+			
+			// a bad browse result carries no references
+			if (response.getResults()[0].getStatusCode().isBad()) {
+				throw new ServiceResultException(response.getResults()[0].getStatusCode());
+			}
 			
 			// get references
 			ReferenceDescription[] referenceDescriptions = response.getResults()[0].getReferences();

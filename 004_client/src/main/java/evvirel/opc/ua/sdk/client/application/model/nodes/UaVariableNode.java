@@ -73,7 +73,10 @@ public class UaVariableNode extends UaNode {
 		UnsignedInteger nodeClassMask = new UnsignedInteger(NodeClass.VariableType.getValue());
 		UnsignedInteger resultMask = new UnsignedInteger(BrowseResultMask.All.getValue());
 		BrowseDescription nodeToBrowse = new BrowseDescription(this.nodeId, BrowseDirection.Forward, Identifiers.HasTypeDefinition, false, nodeClassMask, resultMask);
-		ReferenceDescription[] referenceDescriptions = client.browse(nodeToBrowse).getResults()[0].getReferences();
+		BrowseResponse response = client.browse(nodeToBrowse);
+		// a bad browse result carries no references
+		if (response.getResults()[0].getStatusCode().isBad()) throw new ServiceResultException(response.getResults()[0].getStatusCode());
+		ReferenceDescription[] referenceDescriptions = response.getResults()[0].getReferences();
 		if (referenceDescriptions.length > 0) {
 			return new UaVariableTypeNode(client, UaNodeIdUtils.tryGetLocalNodeId(referenceDescriptions[0].getNodeId()));
 		}
@@ -90,6 +93,8 @@ public class UaVariableNode extends UaNode {
 		UnsignedInteger resultMask = new UnsignedInteger(BrowseResultMask.All.getValue());
 		BrowseDescription nodeToBrowse = new BrowseDescription(this.nodeId, BrowseDirection.Forward, Identifiers.HasComponent, false, nodeClassMask, resultMask);
 		BrowseResponse response = client.browse(nodeToBrowse);
+		// a bad browse result carries no references
+		if (response.getResults()[0].getStatusCode().isBad()) throw new ServiceResultException(response.getResults()[0].getStatusCode());
 		for (ReferenceDescription reference : response.getResults()[0].getReferences()) {
 			if (reference.getBrowseName().equals(browseName)) {
 				UaVariableNode returnedVariableNode = client.getUaAddressSpace().getUaVariableNode(UaNodeIdUtils.tryGetLocalNodeId(reference.getNodeId()));
