@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.security.cert.X509Certificate;
@@ -62,5 +63,21 @@ public class ApplicationIdentityTest {
 		assertNotEquals(expired.getCertificate(), renewed.getCertificate());
 		assertEquals(expired.getCertificate().getCertificate().getPublicKey(), certificate.getPublicKey());
 		assertEquals(renewed.getCertificate(), loadOrCreate().getCertificate());
+	}
+
+	@Test
+	public void aKeyInAProtectedStoreIsNotReplacedWhenItCannotBeRead() throws Exception {
+		final ApplicationDescription description = new ApplicationDescription();
+		description.setApplicationName(new LocalizedText("StoreTest", "en"));
+		description.setApplicationUri("urn:localhost:StoreTest");
+		directory.mkdirs();
+		final String store = new File(directory, "keys.p12").getPath();
+		final ApplicationIdentity created = ApplicationIdentity.loadOrCreateFromProtectedStore(description, "Parts", "key-pw", store, "store-pw");
+		try {
+			ApplicationIdentity.loadOrCreateFromProtectedStore(description, "Parts", "wrong-pw", store, "store-pw");
+			fail("a wrong key password was taken");
+		} catch (final SecureIdentityException expected) {
+		}
+		assertEquals(created.getCertificate(), ApplicationIdentity.loadOrCreateFromProtectedStore(description, "Parts", "key-pw", store, "store-pw").getCertificate());
 	}
 }

@@ -82,6 +82,10 @@ public class PkiValidatorTest {
 
 		validator.setValidationListener(null);
 		assertEquals(StatusCode.GOOD, validator.validateCertificate(peer));
+		// without a description there is no URI to compare
+		assertEquals(StatusCode.GOOD, validator.validateCertificate(peer.getCertificate()));
+		validator.setValidationListener((cert, description, checks) -> ValidationResult.Reject);
+		assertEquals(StatusCodes.Bad_CertificateUntrusted, validator.validateCertificate(peer).getValue());
 	}
 
 	@Test

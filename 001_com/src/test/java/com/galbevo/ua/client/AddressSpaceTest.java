@@ -28,6 +28,7 @@ import org.opcfoundation.ua.builtintypes.ExtensionObject;
 import org.opcfoundation.ua.builtintypes.LocalizedText;
 import org.opcfoundation.ua.builtintypes.NodeId;
 import org.opcfoundation.ua.builtintypes.QualifiedName;
+import org.opcfoundation.ua.builtintypes.StatusCode;
 import org.opcfoundation.ua.builtintypes.UnsignedByte;
 import org.opcfoundation.ua.builtintypes.UnsignedInteger;
 import org.opcfoundation.ua.builtintypes.UnsignedShort;
@@ -46,6 +47,7 @@ import org.opcfoundation.ua.core.NodeClass;
 import org.opcfoundation.ua.core.ObjectAttributes;
 import org.opcfoundation.ua.core.ReferenceDescription;
 import org.opcfoundation.ua.core.RelativePathElement;
+import org.opcfoundation.ua.core.StatusCodes;
 
 /** The address space through AddressSpace against the stand-in server: browsing, the node model, nodes added and deleted. */
 public class AddressSpaceTest {
@@ -160,6 +162,8 @@ public class AddressSpaceTest {
 		assertEquals(UnsignedInteger.valueOf(4000000000L), converter.convert(new Variant(4000000000L), Identifiers.UInt32).getValue());
 		assertEquals(UnsignedShort.valueOf(40000), converter.convert(new Variant(40000), Identifiers.UInt16).getValue());
 		assertEquals(UnsignedByte.valueOf(200), converter.convert(new Variant(200), Identifiers.Byte).getValue());
+		assertEquals(UnsignedShort.valueOf(0x8034), converter.convert(
+				new Variant(new StatusCode(StatusCodes.Bad_NodeIdUnknown)), UnsignedShort.class).getValue());
 	}
 
 	@Test

@@ -116,6 +116,7 @@ public class OPCUALinkTest {
       assertArrayEquals(new double[]{1, 2, 3}, (double[]) values[14].getValue(), 0);
       assertArrayEquals(new double[]{1, 2, 3}, (double[]) values[15].getValue(), 0);
       assertArrayEquals(new String[]{"a", "b"}, (String[]) values[16].getValue());
+      assertTrue(link.readData(new LinkTagInfo[]{tags[12]})[0].isBad());
     } finally {
       link.closeLink();
     }

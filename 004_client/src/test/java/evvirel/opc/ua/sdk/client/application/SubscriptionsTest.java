@@ -3,6 +3,7 @@ package evvirel.opc.ua.sdk.client.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.List;
@@ -203,5 +204,13 @@ public class SubscriptionsTest {
 
         FiniteTransitionVariableNode transition = (FiniteTransitionVariableNode) client.getUaNode(StandInSession.node(client, "ClientSdk.Transition"));
         assertEquals(StandInSession.node(client, "ClientSdk.Transition.Started"), transition.getId());
+
+        // a node the server does not know is refused with the status the server gives
+        try {
+            client.getUaAddressSpace().createUaNode(new NodeId(0, 999999));
+            fail("no error for an unknown node");
+        } catch (ServiceResultException e) {
+            assertTrue(e.getStatusCode().toString(), e.getStatusCode().isBad());
+        }
     }
 }
