@@ -1476,20 +1476,20 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void browseAsync(BrowseDescription nodeToBrowse, final BrowseListener listener) throws ServiceFaultException,ServiceResultException {
 		ensureConnected();
 		BrowseRequest nodesToBrowse = new BrowseRequest(null, null, null, new BrowseDescription[] { nodeToBrowse });
-		sessionChannel.BrowseAsync(nodesToBrowse).setListener(new UaClient$26(listener));
+		sessionChannel.BrowseAsync(nodesToBrowse).setListener(new BrowseResultListener(listener));
 	}
 
 	public void browseAsync(BrowseDescription[] nodesToBrowse, final BrowseListener listener)
 		throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
 		BrowseRequest request = new BrowseRequest(null,null,null,nodesToBrowse);
-		sessionChannel.BrowseAsync(request).setListener(new UaClient$27(listener));
+		sessionChannel.BrowseAsync(request).setListener(new BrowseNodesResultListener(listener));
 	}
 
 	public void browseAsync( BrowseRequest parameters, final BrowseListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.BrowseAsync(parameters).setListener(new UaClient$28(listener));	
+		sessionChannel.BrowseAsync(parameters).setListener(new BrowseRequestResultListener(listener));	
 	}
 
 	/**
@@ -1533,7 +1533,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void browseNextAsync(Boolean releaseContinuationPoints, ByteString continuationPoint, final BrowseListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.BrowseNextAsync(null, releaseContinuationPoints, continuationPoint).setListener(new UaClient$29(listener));
+		sessionChannel.BrowseNextAsync(null, releaseContinuationPoints, continuationPoint).setListener(new BrowseNextResultListener(listener));
 	}
 	
 	/**
@@ -1549,7 +1549,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
 		
-		sessionChannel.BrowseNextAsync(null, releaseContinuationPoints, continuationPoints).setListener(new UaClient$30(listener));
+		sessionChannel.BrowseNextAsync(null, releaseContinuationPoints, continuationPoints).setListener(new BrowseNextPointsResultListener(listener));
 	}
 	
 	/**
@@ -1563,7 +1563,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void browseNextAsync( BrowseNextRequest parameters, final BrowseListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.BrowseNextAsync(parameters).setListener(new UaClient$31(listener));
+		sessionChannel.BrowseNextAsync(parameters).setListener(new BrowseNextRequestResultListener(listener));
 	}
 
 	// TranslateBrowsePaths support
@@ -1592,7 +1592,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	public void translateBrowsePathsToNodeIdsAsync( TranslateBrowsePathsToNodeIdsRequest parameters, final TranslateBrowsePathsToNodeIdsListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.TranslateBrowsePathsToNodeIdsAsync(parameters).setListener(new UaClient$2(listener));
+		sessionChannel.TranslateBrowsePathsToNodeIdsAsync(parameters).setListener(new TranslateBrowsePathsToNodeIdsResultListener(listener));
 	}
 	
 	/**
@@ -1644,7 +1644,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 */
 	public void registerNodesAsync(NodeId[] nodesToRegister, final RegisterNodesListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.RegisterNodesAsync(null,nodesToRegister).setListener(new UaClient$3(listener));
+		sessionChannel.RegisterNodesAsync(null,nodesToRegister).setListener(new RegisterNodesResultListener(listener));
 	}
 	
 	/**
@@ -1658,7 +1658,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 */
 	public void registerNodesAsync(RequestHeader requestHeader, NodeId[] nodesToRegister, final RegisterNodesListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.RegisterNodesAsync(requestHeader,nodesToRegister).setListener(new UaClient$4(listener));
+		sessionChannel.RegisterNodesAsync(requestHeader,nodesToRegister).setListener(new RegisterNodesHeaderResultListener(listener));
 	}
 	
 	/**
@@ -1671,7 +1671,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 	 */
 	public void registerNodesAsync(RegisterNodesRequest parameters, final RegisterNodesListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.RegisterNodesAsync(parameters).setListener(new UaClient$5(listener));
+		sessionChannel.RegisterNodesAsync(parameters).setListener(new RegisterNodesRequestResultListener(listener));
 	}
 	
 	/**
@@ -1728,7 +1728,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			NodeId[] nodesToUnregister, final UnregisterNodesListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.UnregisterNodesAsync(null,nodesToUnregister).setListener(new UaClient$6(listener));
+		sessionChannel.UnregisterNodesAsync(null,nodesToUnregister).setListener(new UnregisterNodesResultListener(listener));
 	}
 
 	/**
@@ -1745,7 +1745,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			NodeId[] nodesToUnregister, final UnregisterNodesListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.UnregisterNodesAsync(requestHeader,nodesToUnregister).setListener(new UaClient$7(listener));
+		sessionChannel.UnregisterNodesAsync(requestHeader,nodesToUnregister).setListener(new UnregisterNodesHeaderResultListener(listener));
 	}
 
 	/**
@@ -1760,7 +1760,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			UnregisterNodesRequest parameters, final UnregisterNodesListener listener)
 			throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.UnregisterNodesAsync(parameters).setListener(new UaClient$8(listener));
+		sessionChannel.UnregisterNodesAsync(parameters).setListener(new UnregisterNodesRequestResultListener(listener));
 	}
 	
 	// Reading Methods
@@ -2018,7 +2018,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void readAsync(ReadRequest parameters, final ReadListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.ReadAsync(parameters).setListener(new UaClient$9(listener));	
+		sessionChannel.ReadAsync(parameters).setListener(new ReadResultListener(listener));	
 	}
 
 	// Write methods
@@ -2115,7 +2115,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void writeAsync(WriteRequest parameters, final WriteListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.WriteAsync(parameters).setListener(new UaClient$10(listener));
+		sessionChannel.WriteAsync(parameters).setListener(new WriteResultListener(listener));
 	}
 
 	// History methods
@@ -2139,7 +2139,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void historyReadAsync(HistoryReadRequest parameters, final HistoryReadListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.HistoryReadAsync(parameters).setListener(new UaClient$11(listener));
+		sessionChannel.HistoryReadAsync(parameters).setListener(new HistoryReadResultListener(listener));
 	}
 
 	public HistoryUpdateResponse historyUpdate(ExtensionObject...historyUpdateDetails) throws ServiceFaultException, ServiceResultException {
@@ -2161,7 +2161,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void historyUpdateAsync(HistoryUpdateRequest parameters, final HistoryUpdateListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.HistoryUpdateAsync(parameters).setListener(new UaClient$13(listener));
+		sessionChannel.HistoryUpdateAsync(parameters).setListener(new HistoryUpdateResultListener(listener));
 	}
 
 	// Subscription methods
@@ -2181,7 +2181,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		CreateSubscriptionRequest request = new CreateSubscriptionRequest(requestHeader, requestedPublishingInterval, requestedLifetimeCount,
 				requestedMaxKeepAliveCount, maxNotificationsPerPublish, publishingEnabled, priority);
 		ensureConnected();
-		sessionChannel.CreateSubscriptionAsync(request).setListener(new UaClient$14(listener));
+		sessionChannel.CreateSubscriptionAsync(request).setListener(new CreateSubscriptionResultListener(listener));
 	}
 
 	final ModifySubscriptionResponse modifySubscription(RequestHeader requestHeader, UnsignedInteger subscriptionId, Double requestedPublishingInterval,
@@ -2199,7 +2199,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		ModifySubscriptionRequest request = new ModifySubscriptionRequest(requestHeader, subscriptionId, requestedPublishingInterval,
 				requestedLifetimeCount, requestedMaxKeepAliveCount, maxNotificationsPerPublish, priority);
 		ensureConnected();
-		sessionChannel.ModifySubscriptionAsync(request).setListener(new UaClient$15(listener));
+		sessionChannel.ModifySubscriptionAsync(request).setListener(new ModifySubscriptionResultListener(listener));
 	}
 
 	/**
@@ -2219,7 +2219,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 		requestHeader.setTimeoutHint(configuration.getDefaultRequestedTimeout());
 		DeleteSubscriptionsRequest request = new DeleteSubscriptionsRequest(requestHeader, subscriptionIds);
 		ensureConnected();
-		sessionChannel.DeleteSubscriptionsAsync(request).setListener(new UaClient$16(listener));
+		sessionChannel.DeleteSubscriptionsAsync(request).setListener(new DeleteSubscriptionsResultListener(listener));
 	}
 
 	public PublishResponse publish(SubscriptionAcknowledgement...subscriptionAcknowledgements) throws ServiceFaultException, ServiceResultException {
@@ -2259,7 +2259,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void publishAsync(PublishRequest parameters, final PublishListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.PublishAsync(parameters).setListener(new UaClient$17(listener));
+		sessionChannel.PublishAsync(parameters).setListener(new PublishResultListener(listener));
 	}
 
 	public RepublishResponse republish(UnsignedInteger subscriptionId, UnsignedInteger retransmitSequenceNumber) throws ServiceFaultException, ServiceResultException {
@@ -2297,7 +2297,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void republishAsync(RepublishRequest parameters, final RepublishListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.RepublishAsync(parameters).setListener(new UaClient$18(listener));
+		sessionChannel.RepublishAsync(parameters).setListener(new RepublishResultListener(listener));
 	}
 
 	final SetMonitoringModeResponse setMonitoringMode(UnsignedInteger subscriptionId, MonitoringMode monitoringMode, UnsignedInteger...monitoredItemIds) throws ServiceFaultException, ServiceResultException {
@@ -2337,7 +2337,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	final void setMonitoringModeAsync(SetMonitoringModeRequest parameters, final SetMonitoredModeListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.SetMonitoringModeAsync(parameters).setListener(new UaClient$19(listener));
+		sessionChannel.SetMonitoringModeAsync(parameters).setListener(new SetMonitoringModeResultListener(listener));
 	}
 
 	final SetPublishingModeResponse setPublishingMode(Boolean publishingEnabled, UnsignedInteger...subscriptionIds) throws ServiceFaultException, ServiceResultException {
@@ -2377,7 +2377,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	final void setPublishingModeAsync(SetPublishingModeRequest parameters, final SetPublishingModeListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.SetPublishingModeAsync(parameters).setListener(new UaClient$20(listener));
+		sessionChannel.SetPublishingModeAsync(parameters).setListener(new SetPublishingModeResultListener(listener));
 	}
 
 	// Monitored item methods
@@ -2393,7 +2393,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			MonitoredItemCreateRequest[] itemsToCreate, final CreateMonitoringItemsListener listener) throws ServiceFaultException, ServiceResultException {
 		CreateMonitoredItemsRequest request = new CreateMonitoredItemsRequest(requestHeader, subscriptionId, timestampsToReturn, itemsToCreate);
 		ensureConnected();
-		sessionChannel.CreateMonitoredItemsAsync(request).setListener(new UaClient$21(listener));
+		sessionChannel.CreateMonitoredItemsAsync(request).setListener(new CreateMonitoredItemsResultListener(listener));
 	}
 
 	final ModifyMonitoredItemsResponse modifyMonitoredItems(RequestHeader requestHeader, UnsignedInteger subscriptionId, TimestampsToReturn timestampsToReturn,
@@ -2407,7 +2407,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			MonitoredItemModifyRequest[] itemsToModify, final ModifyMonitoringItemsListener listener) throws ServiceFaultException, ServiceResultException {
 		ModifyMonitoredItemsRequest request = new ModifyMonitoredItemsRequest(requestHeader, subscriptionId, timestampsToReturn, itemsToModify);
 		ensureConnected();
-		sessionChannel.ModifyMonitoredItemsAsync(request).setListener(new UaClient$22(listener));
+		sessionChannel.ModifyMonitoredItemsAsync(request).setListener(new ModifyMonitoredItemsResultListener(listener));
 	}
 
 	final DeleteMonitoredItemsResponse deleteMonitoredItems(RequestHeader requestHeader, UnsignedInteger subscriptionId, UnsignedInteger...monitoredItemIds)
@@ -2421,7 +2421,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			final DeleteMonitoringItemsListener listener) throws ServiceFaultException, ServiceResultException {
 		DeleteMonitoredItemsRequest request = new DeleteMonitoredItemsRequest(requestHeader, subscriptionId, monitoredItemIds);
 		ensureConnected();
-		sessionChannel.DeleteMonitoredItemsAsync(request).setListener(new UaClient$24(listener));
+		sessionChannel.DeleteMonitoredItemsAsync(request).setListener(new DeleteMonitoredItemsResultListener(listener));
 	}
 
 	// Method call
@@ -2442,7 +2442,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 
 	public void callAsync(CallRequest parameters, final CallListener listener) throws ServiceFaultException, ServiceResultException {
 		ensureConnected();
-		sessionChannel.CallAsync(parameters).setListener(new UaClient$25(listener));
+		sessionChannel.CallAsync(parameters).setListener(new CallResultListener(listener));
 	}
 
 	// Session handling
@@ -2535,7 +2535,7 @@ public class UaClient extends Client implements AutoCloseable, SessionConnection
 			// The background fill runs on a daemon thread so it never keeps the JVM alive.
 			// connect() returns before the caches are filled.
 			case AfterSessionConnectAsync:
-				Thread thread = new Thread(new UaClient$12(this));
+				Thread thread = new Thread(new NodePathCacheFillTask(this));
 				thread.setDaemon(true);
 				thread.start();
 				return;

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.SetMonitoredModeListener;
  * Bridges an asynchronous SetMonitoringMode request to SetMonitoredModeListener. Errors go to
  * onSetMonitoredModeError.
  */
-final class UaClient$19
+final class SetMonitoringModeResultListener
 implements ResultListener {
     private final SetMonitoredModeListener val$listener;
 
-    UaClient$19(SetMonitoredModeListener setMonitoredModeListener) {
+    SetMonitoringModeResultListener(SetMonitoredModeListener setMonitoredModeListener) {
         this.val$listener = setMonitoredModeListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$19 self = this;
+        SetMonitoringModeResultListener self = this;
         SetMonitoringModeResponse setMonitoringModeResponse = (SetMonitoringModeResponse)serviceResponse;
         // The cast requires a SetMonitoringModeResponse. Results hold one status per monitored
         // item in the request, in request order.

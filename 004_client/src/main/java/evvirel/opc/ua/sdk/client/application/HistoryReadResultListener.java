@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.HistoryReadListener;
  * Bridges an asynchronous HistoryRead request to HistoryReadListener. Failures go to
  * onHistoryReadError and responses go to onHistoryRead.
  */
-final class UaClient$11
+final class HistoryReadResultListener
 implements ResultListener {
     private final HistoryReadListener val$listener;
 
-    UaClient$11(HistoryReadListener historyReadListener) {
+    HistoryReadResultListener(HistoryReadListener historyReadListener) {
         this.val$listener = historyReadListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$11 self = this;
+        HistoryReadResultListener self = this;
         // If the completed result is not a HistoryReadResponse, the cast throws ClassCastException
         // and the listener is not notified.
         HistoryReadResponse historyReadResponse = (HistoryReadResponse)serviceResponse;

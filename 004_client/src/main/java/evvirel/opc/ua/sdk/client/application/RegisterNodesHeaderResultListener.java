@@ -8,28 +8,27 @@ import org.opcfoundation.ua.transport.ResultListener;
 import evvirel.opc.ua.sdk.client.application.listener.RegisterNodesListener;
 
 /**
- * Forwards an asynchronous RegisterNodes result to a RegisterNodesListener, the same way as the
- * adapter above.
+ * Forwards an asynchronous RegisterNodes result to a RegisterNodesListener.
  */
-final class UaClient$5 implements ResultListener {
+final class RegisterNodesHeaderResultListener implements ResultListener {
     private final RegisterNodesListener listener;
 
-    UaClient$5(final RegisterNodesListener listener) {
+    RegisterNodesHeaderResultListener(final RegisterNodesListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onError(final ServiceResultException se) {
-        final UaClient$5 self = this;
+        final RegisterNodesHeaderResultListener self = this;
         self.listener.onRegisterNodesError(se);
     }
 
     @Override
     public final void onCompleted(final Object result) {
         final ServiceResponse response = (ServiceResponse)result;
-        final UaClient$5 self = this;
-        // The header's service result and diagnostics are also passed as separate arguments. A
-        // result of any other type throws ClassCastException.
+        final RegisterNodesHeaderResultListener self = this;
+        // The service result and diagnostics are passed separately even though the header also
+        // carries them. A result that is not a RegisterNodesResponse fails the cast.
         self.listener.onRegisterNodes(response.getResponseHeader(), ((RegisterNodesResponse)response).getRegisteredNodeIds(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
     }
 }

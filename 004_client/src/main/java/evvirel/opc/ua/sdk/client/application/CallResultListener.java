@@ -10,11 +10,11 @@ import evvirel.opc.ua.sdk.client.application.listener.CallListener;
 /**
  * Bridges an asynchronous Call request to CallListener. Errors go to onCallError.
  */
-final class UaClient$25
+final class CallResultListener
 implements ResultListener {
     private final CallListener val$listener;
 
-    UaClient$25(CallListener callListener) {
+    CallResultListener(CallListener callListener) {
         this.val$listener = callListener;
     }
 
@@ -26,7 +26,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$25 self = this;
+        CallResultListener self = this;
         CallResponse callResponse = (CallResponse)serviceResponse;
         // Each result matches one method call, in request order, and holds that method's status
         // and output arguments.

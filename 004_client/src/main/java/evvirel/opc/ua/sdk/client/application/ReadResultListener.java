@@ -10,25 +10,25 @@ import evvirel.opc.ua.sdk.client.application.listener.ReadListener;
 /**
  * Forwards an asynchronous Read result to a ReadListener.
  */
-final class UaClient$9 implements ResultListener
+final class ReadResultListener implements ResultListener
 {
     private final ReadListener listener;
     
-    UaClient$9(final ReadListener listener) {
+    ReadResultListener(final ReadListener listener) {
         super();
         this.listener = listener;
     }
     
     @Override
     public final void onError(final ServiceResultException se) {
-        final UaClient$9 self = this;
+        final ReadResultListener self = this;
         self.listener.onReadError(se);
     }
     
     @Override
     public final void onCompleted(final Object result) {
         final ServiceResponse response = (ServiceResponse)result;
-        final UaClient$9 self = this;
+        final ReadResultListener self = this;
         // The results and diagnostics come from the ReadResponse. Any other result type throws
         // ClassCastException.
         self.listener.onRead(response.getResponseHeader(), ((ReadResponse)response).getResults(), ((ReadResponse)response).getDiagnosticInfos());

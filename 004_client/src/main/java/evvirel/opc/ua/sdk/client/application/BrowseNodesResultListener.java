@@ -2,19 +2,19 @@ package evvirel.opc.ua.sdk.client.application;
 
 import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
-import org.opcfoundation.ua.core.BrowseNextResponse;
+import org.opcfoundation.ua.core.BrowseResponse;
 import org.opcfoundation.ua.transport.ResultListener;
 
 import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
 
 /**
- * Bridges an asynchronous BrowseNext request to BrowseListener. Errors go to onBrowseError.
+ * Bridges an asynchronous Browse request to BrowseListener. Errors go to onBrowseError.
  */
-final class UaClient$30
+final class BrowseNodesResultListener
 implements ResultListener {
     private final BrowseListener val$listener;
 
-    UaClient$30(BrowseListener browseListener) {
+    BrowseNodesResultListener(BrowseListener browseListener) {
         this.val$listener = browseListener;
     }
 
@@ -26,10 +26,10 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$30 self = this;
-        BrowseNextResponse browseResponse = (BrowseNextResponse)serviceResponse;
-        // One result per requested node, in request order. A non-null continuation point means
-        // further references remain on the server.
+        BrowseNodesResultListener self = this;
+        BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
+        // Results follow the order of the nodes in the request. A continuation point in a result
+        // means the server held back further references.
         self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
     }
 }

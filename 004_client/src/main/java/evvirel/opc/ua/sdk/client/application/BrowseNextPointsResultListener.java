@@ -2,19 +2,19 @@ package evvirel.opc.ua.sdk.client.application;
 
 import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
-import org.opcfoundation.ua.core.BrowseResponse;
+import org.opcfoundation.ua.core.BrowseNextResponse;
 import org.opcfoundation.ua.transport.ResultListener;
 
 import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
 
 /**
- * Bridges an asynchronous Browse request to BrowseListener. Errors go to onBrowseError.
+ * Bridges an asynchronous BrowseNext request to BrowseListener. Errors go to onBrowseError.
  */
-final class UaClient$26
+final class BrowseNextPointsResultListener
 implements ResultListener {
     private final BrowseListener val$listener;
 
-    UaClient$26(BrowseListener browseListener) {
+    BrowseNextPointsResultListener(BrowseListener browseListener) {
         this.val$listener = browseListener;
     }
 
@@ -26,10 +26,10 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$26 self = this;
-        BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
-        // Each result matches one node to browse, in request order. A non-null continuation point
-        // means more references must be fetched with BrowseNext.
+        BrowseNextPointsResultListener self = this;
+        BrowseNextResponse browseResponse = (BrowseNextResponse)serviceResponse;
+        // One result per requested node, in request order. A non-null continuation point means
+        // further references remain on the server.
         self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
     }
 }

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.CreateSubscriptionListener
  * Bridges an asynchronous CreateSubscription request to CreateSubscriptionListener. Errors go to
  * onCreateSubscriptionError.
  */
-final class UaClient$14
+final class CreateSubscriptionResultListener
 implements ResultListener {
     private final CreateSubscriptionListener val$listener;
 
-    UaClient$14(CreateSubscriptionListener createSubscriptionListener) {
+    CreateSubscriptionResultListener(CreateSubscriptionListener createSubscriptionListener) {
         this.val$listener = createSubscriptionListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$14 self = this;
+        CreateSubscriptionResultListener self = this;
         CreateSubscriptionResponse createSubscriptionResponse = (CreateSubscriptionResponse)serviceResponse;
         // The listener gets the new subscription id and the server's revised publishing interval,
         // lifetime count and keep-alive count. These may differ from the values requested.

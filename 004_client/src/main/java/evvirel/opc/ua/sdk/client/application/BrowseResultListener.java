@@ -10,11 +10,11 @@ import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
 /**
  * Bridges an asynchronous Browse request to BrowseListener. Errors go to onBrowseError.
  */
-final class UaClient$27
+final class BrowseResultListener
 implements ResultListener {
     private final BrowseListener val$listener;
 
-    UaClient$27(BrowseListener browseListener) {
+    BrowseResultListener(BrowseListener browseListener) {
         this.val$listener = browseListener;
     }
 
@@ -26,10 +26,10 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$27 self = this;
+        BrowseResultListener self = this;
         BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
-        // Results follow the order of the nodes in the request. A continuation point in a result
-        // means the server held back further references.
+        // Each result matches one node to browse, in request order. A non-null continuation point
+        // means more references must be fetched with BrowseNext.
         self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
     }
 }

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.HistoryUpdateListener;
  * Bridges an asynchronous HistoryUpdate request to HistoryUpdateListener. Errors go to
  * onHistoryUpdateError and responses go to onHistoryUpdate.
  */
-final class UaClient$13
+final class HistoryUpdateResultListener
 implements ResultListener {
     private final HistoryUpdateListener val$listener;
 
-    UaClient$13(HistoryUpdateListener historyUpdateListener) {
+    HistoryUpdateResultListener(HistoryUpdateListener historyUpdateListener) {
         this.val$listener = historyUpdateListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$13 self = this;
+        HistoryUpdateResultListener self = this;
         // A result of any type other than HistoryUpdateResponse throws ClassCastException here,
         // and the listener receives nothing.
         HistoryUpdateResponse historyUpdateResponse = (HistoryUpdateResponse)serviceResponse;

@@ -10,25 +10,25 @@ import evvirel.opc.ua.sdk.client.application.listener.UnregisterNodesListener;
 /**
  * Forwards an asynchronous UnregisterNodes result to an UnregisterNodesListener.
  */
-final class UaClient$6 implements ResultListener
+final class UnregisterNodesResultListener implements ResultListener
 {
     private final UnregisterNodesListener listener;
     
-    UaClient$6(final UnregisterNodesListener listener) {
+    UnregisterNodesResultListener(final UnregisterNodesListener listener) {
         super();
         this.listener = listener;
     }
     
     @Override
     public final void onError(final ServiceResultException se) {
-        final UaClient$6 self = this;
+        final UnregisterNodesResultListener self = this;
         self.listener.onUnregisterNodesError(se);
     }
     
     @Override
     public final void onCompleted(final Object result) {
         final ServiceResponse response = (ServiceResponse)result;
-        final UaClient$6 self = this;
+        final UnregisterNodesResultListener self = this;
         // UnregisterNodes yields no per-node results, so the listener gets only the header, its
         // service result and its diagnostics. The result is never cast to UnregisterNodesResponse.
         self.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());

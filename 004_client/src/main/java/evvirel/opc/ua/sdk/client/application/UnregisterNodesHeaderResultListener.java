@@ -10,27 +10,27 @@ import evvirel.opc.ua.sdk.client.application.listener.UnregisterNodesListener;
 /**
  * Forwards an asynchronous UnregisterNodes result to an UnregisterNodesListener.
  */
-final class UaClient$8 implements ResultListener
+final class UnregisterNodesHeaderResultListener implements ResultListener
 {
     private final UnregisterNodesListener listener;
     
-    UaClient$8(final UnregisterNodesListener listener) {
+    UnregisterNodesHeaderResultListener(final UnregisterNodesListener listener) {
         super();
         this.listener = listener;
     }
     
     @Override
     public final void onError(final ServiceResultException se) {
-        final UaClient$8 self = this;
+        final UnregisterNodesHeaderResultListener self = this;
         self.listener.onUnregisterNodesError(se);
     }
     
     @Override
     public final void onCompleted(final Object result) {
         final ServiceResponse response = (ServiceResponse)result;
-        final UaClient$8 self = this;
-        // Only header data is forwarded: the header itself plus its service result and
-        // diagnostics. The result is never cast to UnregisterNodesResponse.
+        final UnregisterNodesHeaderResultListener self = this;
+        // There are no per-node results to pass, so only the header and its service result and
+        // diagnostics reach the listener. No response-specific cast is made.
         self.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
     }
 }

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.DeleteMonitoringItemsListe
  * Bridges an asynchronous DeleteMonitoredItems request to DeleteMonitoringItemsListener. Errors go
  * to onDeleteMonitoringItemsError.
  */
-final class UaClient$24
+final class DeleteMonitoredItemsResultListener
 implements ResultListener {
     private final DeleteMonitoringItemsListener val$listener;
 
-    UaClient$24(DeleteMonitoringItemsListener deleteMonitoringItemsListener) {
+    DeleteMonitoredItemsResultListener(DeleteMonitoringItemsListener deleteMonitoringItemsListener) {
         this.val$listener = deleteMonitoringItemsListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$24 self = this;
+        DeleteMonitoredItemsResultListener self = this;
         DeleteMonitoredItemsResponse deleteMonitoredItemsResponse = (DeleteMonitoredItemsResponse)serviceResponse;
         // Results hold one status per monitored item id in the request, in request order. A bad
         // entry does not make the whole call fail.

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.SetPublishingModeListener;
  * Bridges an asynchronous SetPublishingMode request to SetPublishingModeListener. Errors go to
  * onSetPublishingModeError.
  */
-final class UaClient$20
+final class SetPublishingModeResultListener
 implements ResultListener {
     private final SetPublishingModeListener val$listener;
 
-    UaClient$20(SetPublishingModeListener setPublishingModeListener) {
+    SetPublishingModeResultListener(SetPublishingModeListener setPublishingModeListener) {
         this.val$listener = setPublishingModeListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$20 self = this;
+        SetPublishingModeResultListener self = this;
         SetPublishingModeResponse setPublishingModeResponse = (SetPublishingModeResponse)serviceResponse;
         // Results hold one status per subscription id in the request, in request order. Single
         // subscriptions can fail while the call as a whole succeeds.

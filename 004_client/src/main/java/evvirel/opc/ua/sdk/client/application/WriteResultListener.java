@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.WriteListener;
  * Bridges an asynchronous Write request to WriteListener, sending a failure to onWriteError and a
  * response to onWrite.
  */
-final class UaClient$10
+final class WriteResultListener
 implements ResultListener {
     private final WriteListener val$listener;
 
-    UaClient$10(WriteListener writeListener) {
+    WriteResultListener(WriteListener writeListener) {
         this.val$listener = writeListener;
     }
 
@@ -29,7 +29,7 @@ implements ResultListener {
         // The result must be a WriteResponse; any other type throws ClassCastException here, and
         // the listener is not called.
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$10 self = this;
+        WriteResultListener self = this;
         WriteResponse writeResponse = (WriteResponse)serviceResponse;
         self.val$listener.onWrite(writeResponse.getResponseHeader(), writeResponse.getResults(), writeResponse.getDiagnosticInfos());
     }

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.RegisterNodesListener;
  * Bridges an asynchronous RegisterNodes request to RegisterNodesListener. Errors go to
  * onRegisterNodesError.
  */
-final class UaClient$3
+final class RegisterNodesResultListener
 implements ResultListener {
     private final RegisterNodesListener val$listener;
 
-    UaClient$3(RegisterNodesListener registerNodesListener) {
+    RegisterNodesResultListener(RegisterNodesListener registerNodesListener) {
         this.val$listener = registerNodesListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$3 self = this;
+        RegisterNodesResultListener self = this;
         RegisterNodesResponse registerNodesResponse = (RegisterNodesResponse)serviceResponse;
         // A RegisterNodes response has no per-item results, so the header's service result and
         // diagnostics fill the result and diagnostic arguments.

@@ -10,11 +10,11 @@ import evvirel.opc.ua.sdk.client.application.listener.RepublishListener;
 /**
  * Bridges an asynchronous Republish request to RepublishListener. Errors go to onRepublishError.
  */
-final class UaClient$18
+final class RepublishResultListener
 implements ResultListener {
     private final RepublishListener val$listener;
 
-    UaClient$18(RepublishListener republishListener) {
+    RepublishResultListener(RepublishListener republishListener) {
         this.val$listener = republishListener;
     }
 
@@ -26,7 +26,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$18 self = this;
+        RepublishResultListener self = this;
         RepublishResponse republishResponse = (RepublishResponse)serviceResponse;
         // Only the header and the resent notification message are passed on, because a Republish
         // response has no per-item results.

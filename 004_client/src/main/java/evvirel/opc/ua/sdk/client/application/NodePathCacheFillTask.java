@@ -1,10 +1,10 @@
 package evvirel.opc.ua.sdk.client.application;
 
-final class UaClient$12
+final class NodePathCacheFillTask
 implements Runnable {
     private UaClient client;
 
-    UaClient$12(UaClient uaClient) {
+    NodePathCacheFillTask(UaClient uaClient) {
         this.client = uaClient;
     }
 

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.ModifyMonitoringItemsListe
  * Bridges an asynchronous ModifyMonitoredItems request to ModifyMonitoringItemsListener. Errors go
  * to onModifyMonitoringItemsError.
  */
-final class UaClient$22
+final class ModifyMonitoredItemsResultListener
 implements ResultListener {
     private final ModifyMonitoringItemsListener val$listener;
 
-    UaClient$22(ModifyMonitoringItemsListener modifyMonitoringItemsListener) {
+    ModifyMonitoredItemsResultListener(ModifyMonitoringItemsListener modifyMonitoringItemsListener) {
         this.val$listener = modifyMonitoringItemsListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$22 self = this;
+        ModifyMonitoredItemsResultListener self = this;
         ModifyMonitoredItemsResponse modifyMonitoredItemsResponse = (ModifyMonitoredItemsResponse)serviceResponse;
         // Each result matches one item, in request order. It carries the revised sampling interval
         // and queue size the server accepted.

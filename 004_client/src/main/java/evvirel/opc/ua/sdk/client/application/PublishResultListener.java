@@ -10,11 +10,11 @@ import evvirel.opc.ua.sdk.client.application.listener.PublishListener;
 /**
  * Bridges an asynchronous Publish request to PublishListener. Errors go to onPublishError.
  */
-final class UaClient$17
+final class PublishResultListener
 implements ResultListener {
     private final PublishListener val$listener;
 
-    UaClient$17(PublishListener publishListener) {
+    PublishResultListener(PublishListener publishListener) {
         this.val$listener = publishListener;
     }
 
@@ -26,7 +26,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$17 self = this;
+        PublishResultListener self = this;
         PublishResponse publishResponse = (PublishResponse)serviceResponse;
         // Results are the acknowledgement statuses for the sequence numbers sent with the request.
         // The moreNotifications flag means the server holds further notifications for this

@@ -11,16 +11,16 @@ import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
  * Adapts an asynchronous BrowseNext result to a BrowseListener: errors go to onBrowseError and
  * completions go to onBrowse.
  */
-final class UaClient$31 implements ResultListener {
+final class BrowseNextRequestResultListener implements ResultListener {
     private final BrowseListener listener;
 
-    UaClient$31(final BrowseListener listener) {
+    BrowseNextRequestResultListener(final BrowseListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onError(final ServiceResultException se) {
-        final UaClient$31 self = this;
+        final BrowseNextRequestResultListener self = this;
         self.listener.onBrowseError(se);
     }
 
@@ -29,7 +29,7 @@ final class UaClient$31 implements ResultListener {
         // The result must be a BrowseNextResponse. Any other type throws ClassCastException in the
         // cast below.
         final ServiceResponse response = (ServiceResponse)result;
-        final UaClient$31 self = this;
+        final BrowseNextRequestResultListener self = this;
         self.listener.onBrowse(response.getResponseHeader(), ((BrowseNextResponse)response).getResults(), ((BrowseNextResponse)response).getDiagnosticInfos());
     }
 }

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.TranslateBrowsePathsToNode
  * Bridges an asynchronous TranslateBrowsePathsToNodeIds request to its listener. Errors go to
  * onTranslateBrowsePathsToNodeIdsError.
  */
-final class UaClient$2
+final class TranslateBrowsePathsToNodeIdsResultListener
 implements ResultListener {
     private final TranslateBrowsePathsToNodeIdsListener val$listener;
 
-    UaClient$2(TranslateBrowsePathsToNodeIdsListener translateBrowsePathsToNodeIdsListener) {
+    TranslateBrowsePathsToNodeIdsResultListener(TranslateBrowsePathsToNodeIdsListener translateBrowsePathsToNodeIdsListener) {
         this.val$listener = translateBrowsePathsToNodeIdsListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$2 self = this;
+        TranslateBrowsePathsToNodeIdsResultListener self = this;
         TranslateBrowsePathsToNodeIdsResponse translateBrowsePathsToNodeIdsResponse = (TranslateBrowsePathsToNodeIdsResponse)serviceResponse;
         // Each result matches one browse path of the request, in order. A result can hold several
         // target node ids, or a bad status when the path does not resolve.

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.CreateMonitoringItemsListe
  * Bridges an asynchronous CreateMonitoredItems request to CreateMonitoringItemsListener. Errors go
  * to onCreateMonitoringItemsError.
  */
-final class UaClient$21
+final class CreateMonitoredItemsResultListener
 implements ResultListener {
     private final CreateMonitoringItemsListener val$listener;
 
-    UaClient$21(CreateMonitoringItemsListener createMonitoringItemsListener) {
+    CreateMonitoredItemsResultListener(CreateMonitoringItemsListener createMonitoringItemsListener) {
         this.val$listener = createMonitoringItemsListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$21 self = this;
+        CreateMonitoredItemsResultListener self = this;
         CreateMonitoredItemsResponse createMonitoredItemsResponse = (CreateMonitoredItemsResponse)serviceResponse;
         // Each result matches one item to create, in request order. It carries the monitored item
         // id the server assigned and the revised sampling values.

@@ -8,27 +8,28 @@ import org.opcfoundation.ua.transport.ResultListener;
 import evvirel.opc.ua.sdk.client.application.listener.RegisterNodesListener;
 
 /**
- * Forwards an asynchronous RegisterNodes result to a RegisterNodesListener.
+ * Forwards an asynchronous RegisterNodes result to a RegisterNodesListener, the same way as the
+ * adapter above.
  */
-final class UaClient$4 implements ResultListener {
+final class RegisterNodesRequestResultListener implements ResultListener {
     private final RegisterNodesListener listener;
 
-    UaClient$4(final RegisterNodesListener listener) {
+    RegisterNodesRequestResultListener(final RegisterNodesListener listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onError(final ServiceResultException se) {
-        final UaClient$4 self = this;
+        final RegisterNodesRequestResultListener self = this;
         self.listener.onRegisterNodesError(se);
     }
 
     @Override
     public final void onCompleted(final Object result) {
         final ServiceResponse response = (ServiceResponse)result;
-        final UaClient$4 self = this;
-        // The service result and diagnostics are passed separately even though the header also
-        // carries them. A result that is not a RegisterNodesResponse fails the cast.
+        final RegisterNodesRequestResultListener self = this;
+        // The header's service result and diagnostics are also passed as separate arguments. A
+        // result of any other type throws ClassCastException.
         self.listener.onRegisterNodes(response.getResponseHeader(), ((RegisterNodesResponse)response).getRegisteredNodeIds(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
     }
 }

@@ -2,19 +2,19 @@ package evvirel.opc.ua.sdk.client.application;
 
 import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
-import org.opcfoundation.ua.core.BrowseNextResponse;
+import org.opcfoundation.ua.core.BrowseResponse;
 import org.opcfoundation.ua.transport.ResultListener;
 
 import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
 
 /**
- * Bridges an asynchronous BrowseNext request to BrowseListener. Errors go to onBrowseError.
+ * Bridges an asynchronous Browse request to BrowseListener. Errors go to onBrowseError.
  */
-final class UaClient$29
+final class BrowseRequestResultListener
 implements ResultListener {
     private final BrowseListener val$listener;
 
-    UaClient$29(BrowseListener browseListener) {
+    BrowseRequestResultListener(BrowseListener browseListener) {
         this.val$listener = browseListener;
     }
 
@@ -26,10 +26,10 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$29 self = this;
-        BrowseNextResponse browseResponse = (BrowseNextResponse)serviceResponse;
-        // Results are in request order, one per node. A result with a continuation point is
-        // incomplete until BrowseNext is called.
+        BrowseRequestResultListener self = this;
+        BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
+        // Each result lines up with one requested node. Its continuation point, if present, is
+        // needed to fetch the remaining references.
         self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
     }
 }

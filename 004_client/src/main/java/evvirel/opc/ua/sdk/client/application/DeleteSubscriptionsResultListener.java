@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.DeleteSubscriptionListener
  * Bridges an asynchronous DeleteSubscriptions request to DeleteSubscriptionListener. Errors go to
  * onDeleteSubscriptionError.
  */
-final class UaClient$16
+final class DeleteSubscriptionsResultListener
 implements ResultListener {
     private final DeleteSubscriptionListener val$listener;
 
-    UaClient$16(DeleteSubscriptionListener deleteSubscriptionListener) {
+    DeleteSubscriptionsResultListener(DeleteSubscriptionListener deleteSubscriptionListener) {
         this.val$listener = deleteSubscriptionListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$16 self = this;
+        DeleteSubscriptionsResultListener self = this;
         DeleteSubscriptionsResponse deleteSubscriptionsResponse = (DeleteSubscriptionsResponse)serviceResponse;
         // Results hold one status per subscription id in the request, in the same order. A
         // successful call can still report failures for single ids.

@@ -11,11 +11,11 @@ import evvirel.opc.ua.sdk.client.application.listener.ModifySubscriptionListener
  * Bridges an asynchronous ModifySubscription request to ModifySubscriptionListener. Errors go to
  * onModifySubscriptionError.
  */
-final class UaClient$15
+final class ModifySubscriptionResultListener
 implements ResultListener {
     private final ModifySubscriptionListener val$listener;
 
-    UaClient$15(ModifySubscriptionListener modifySubscriptionListener) {
+    ModifySubscriptionResultListener(ModifySubscriptionListener modifySubscriptionListener) {
         this.val$listener = modifySubscriptionListener;
     }
 
@@ -27,7 +27,7 @@ implements ResultListener {
     @Override
     public final void onCompleted(Object object) {
         ServiceResponse serviceResponse = (ServiceResponse)object;
-        UaClient$15 self = this;
+        ModifySubscriptionResultListener self = this;
         ModifySubscriptionResponse modifySubscriptionResponse = (ModifySubscriptionResponse)serviceResponse;
         // Only the revised values the server settled on are passed on. Callers should use these
         // rather than the values they asked for.
