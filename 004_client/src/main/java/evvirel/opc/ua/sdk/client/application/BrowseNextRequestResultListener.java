@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.BrowseNextResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -20,16 +19,14 @@ final class BrowseNextRequestResultListener implements ResultListener {
 
     @Override
     public final void onError(final ServiceResultException se) {
-        final BrowseNextRequestResultListener self = this;
-        self.listener.onBrowseError(se);
+        this.listener.onBrowseError(se);
     }
 
     @Override
     public final void onCompleted(final Object result) {
         // The result must be a BrowseNextResponse. Any other type throws ClassCastException in the
         // cast below.
-        final ServiceResponse response = (ServiceResponse)result;
-        final BrowseNextRequestResultListener self = this;
-        self.listener.onBrowse(response.getResponseHeader(), ((BrowseNextResponse)response).getResults(), ((BrowseNextResponse)response).getDiagnosticInfos());
+        final BrowseNextResponse response = (BrowseNextResponse)result;
+        this.listener.onBrowse(response.getResponseHeader(), response.getResults(), response.getDiagnosticInfos());
     }
 }

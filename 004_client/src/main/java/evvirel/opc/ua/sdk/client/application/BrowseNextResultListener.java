@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.BrowseNextResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -12,24 +11,22 @@ import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
  */
 final class BrowseNextResultListener
 implements ResultListener {
-    private final BrowseListener val$listener;
+    private final BrowseListener listener;
 
     BrowseNextResultListener(BrowseListener browseListener) {
-        this.val$listener = browseListener;
+        this.listener = browseListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onBrowseError(serviceResultException);
+        this.listener.onBrowseError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        BrowseNextResultListener self = this;
-        BrowseNextResponse browseResponse = (BrowseNextResponse)serviceResponse;
+        BrowseNextResponse browseResponse = (BrowseNextResponse)object;
         // Results are in request order, one per node. A result with a continuation point is
         // incomplete until BrowseNext is called.
-        self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
+        this.listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
     }
 }

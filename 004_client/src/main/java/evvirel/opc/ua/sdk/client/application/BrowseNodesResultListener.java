@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.BrowseResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -12,24 +11,22 @@ import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
  */
 final class BrowseNodesResultListener
 implements ResultListener {
-    private final BrowseListener val$listener;
+    private final BrowseListener listener;
 
     BrowseNodesResultListener(BrowseListener browseListener) {
-        this.val$listener = browseListener;
+        this.listener = browseListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onBrowseError(serviceResultException);
+        this.listener.onBrowseError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        BrowseNodesResultListener self = this;
-        BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
+        BrowseResponse browseResponse = (BrowseResponse)object;
         // Results follow the order of the nodes in the request. A continuation point in a result
         // means the server held back further references.
-        self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
+        this.listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.BrowseResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -12,24 +11,22 @@ import evvirel.opc.ua.sdk.client.application.listener.BrowseListener;
  */
 final class BrowseRequestResultListener
 implements ResultListener {
-    private final BrowseListener val$listener;
+    private final BrowseListener listener;
 
     BrowseRequestResultListener(BrowseListener browseListener) {
-        this.val$listener = browseListener;
+        this.listener = browseListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onBrowseError(serviceResultException);
+        this.listener.onBrowseError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        BrowseRequestResultListener self = this;
-        BrowseResponse browseResponse = (BrowseResponse)serviceResponse;
+        BrowseResponse browseResponse = (BrowseResponse)object;
         // Each result lines up with one requested node. Its continuation point, if present, is
         // needed to fetch the remaining references.
-        self.val$listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
+        this.listener.onBrowse(browseResponse.getResponseHeader(), browseResponse.getResults(), browseResponse.getDiagnosticInfos());
     }
 }

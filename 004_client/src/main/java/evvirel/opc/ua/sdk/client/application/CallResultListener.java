@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.CallResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -12,24 +11,22 @@ import evvirel.opc.ua.sdk.client.application.listener.CallListener;
  */
 final class CallResultListener
 implements ResultListener {
-    private final CallListener val$listener;
+    private final CallListener listener;
 
     CallResultListener(CallListener callListener) {
-        this.val$listener = callListener;
+        this.listener = callListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onCallError(serviceResultException);
+        this.listener.onCallError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        CallResultListener self = this;
-        CallResponse callResponse = (CallResponse)serviceResponse;
+        CallResponse callResponse = (CallResponse)object;
         // Each result matches one method call, in request order, and holds that method's status
         // and output arguments.
-        self.val$listener.onCall(callResponse.getResponseHeader(), callResponse.getResults(), callResponse.getDiagnosticInfos());
+        this.listener.onCall(callResponse.getResponseHeader(), callResponse.getResults(), callResponse.getDiagnosticInfos());
     }
 }

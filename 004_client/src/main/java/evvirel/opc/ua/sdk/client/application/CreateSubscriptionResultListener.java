@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.CreateSubscriptionResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.CreateSubscriptionListener
  */
 final class CreateSubscriptionResultListener
 implements ResultListener {
-    private final CreateSubscriptionListener val$listener;
+    private final CreateSubscriptionListener listener;
 
     CreateSubscriptionResultListener(CreateSubscriptionListener createSubscriptionListener) {
-        this.val$listener = createSubscriptionListener;
+        this.listener = createSubscriptionListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onCreateSubscriptionError(serviceResultException);
+        this.listener.onCreateSubscriptionError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        CreateSubscriptionResultListener self = this;
-        CreateSubscriptionResponse createSubscriptionResponse = (CreateSubscriptionResponse)serviceResponse;
+        CreateSubscriptionResponse createSubscriptionResponse = (CreateSubscriptionResponse)object;
         // The listener gets the new subscription id and the server's revised publishing interval,
         // lifetime count and keep-alive count. These may differ from the values requested.
-        self.val$listener.onCreateSubscription(createSubscriptionResponse.getResponseHeader(), createSubscriptionResponse.getSubscriptionId(), createSubscriptionResponse.getRevisedPublishingInterval(), createSubscriptionResponse.getRevisedLifetimeCount(), createSubscriptionResponse.getRevisedMaxKeepAliveCount());
+        this.listener.onCreateSubscription(createSubscriptionResponse.getResponseHeader(), createSubscriptionResponse.getSubscriptionId(), createSubscriptionResponse.getRevisedPublishingInterval(), createSubscriptionResponse.getRevisedLifetimeCount(), createSubscriptionResponse.getRevisedMaxKeepAliveCount());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.DeleteMonitoredItemsResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.DeleteMonitoringItemsListe
  */
 final class DeleteMonitoredItemsResultListener
 implements ResultListener {
-    private final DeleteMonitoringItemsListener val$listener;
+    private final DeleteMonitoringItemsListener listener;
 
     DeleteMonitoredItemsResultListener(DeleteMonitoringItemsListener deleteMonitoringItemsListener) {
-        this.val$listener = deleteMonitoringItemsListener;
+        this.listener = deleteMonitoringItemsListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onDeleteMonitoringItemsError(serviceResultException);
+        this.listener.onDeleteMonitoringItemsError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        DeleteMonitoredItemsResultListener self = this;
-        DeleteMonitoredItemsResponse deleteMonitoredItemsResponse = (DeleteMonitoredItemsResponse)serviceResponse;
+        DeleteMonitoredItemsResponse deleteMonitoredItemsResponse = (DeleteMonitoredItemsResponse)object;
         // Results hold one status per monitored item id in the request, in request order. A bad
         // entry does not make the whole call fail.
-        self.val$listener.onDeleteMonitoringItems(deleteMonitoredItemsResponse.getResponseHeader(), deleteMonitoredItemsResponse.getResults(), deleteMonitoredItemsResponse.getDiagnosticInfos());
+        this.listener.onDeleteMonitoringItems(deleteMonitoredItemsResponse.getResponseHeader(), deleteMonitoredItemsResponse.getResults(), deleteMonitoredItemsResponse.getDiagnosticInfos());
     }
 }

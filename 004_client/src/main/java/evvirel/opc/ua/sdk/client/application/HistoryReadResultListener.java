@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.HistoryReadResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.HistoryReadListener;
  */
 final class HistoryReadResultListener
 implements ResultListener {
-    private final HistoryReadListener val$listener;
+    private final HistoryReadListener listener;
 
     HistoryReadResultListener(HistoryReadListener historyReadListener) {
-        this.val$listener = historyReadListener;
+        this.listener = historyReadListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onHistoryReadError(serviceResultException);
+        this.listener.onHistoryReadError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        HistoryReadResultListener self = this;
         // If the completed result is not a HistoryReadResponse, the cast throws ClassCastException
         // and the listener is not notified.
-        HistoryReadResponse historyReadResponse = (HistoryReadResponse)serviceResponse;
-        self.val$listener.onHistoryRead(historyReadResponse.getResponseHeader(), historyReadResponse.getResults(), historyReadResponse.getDiagnosticInfos());
+        HistoryReadResponse historyReadResponse = (HistoryReadResponse)object;
+        this.listener.onHistoryRead(historyReadResponse.getResponseHeader(), historyReadResponse.getResults(), historyReadResponse.getDiagnosticInfos());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.HistoryUpdateResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.HistoryUpdateListener;
  */
 final class HistoryUpdateResultListener
 implements ResultListener {
-    private final HistoryUpdateListener val$listener;
+    private final HistoryUpdateListener listener;
 
     HistoryUpdateResultListener(HistoryUpdateListener historyUpdateListener) {
-        this.val$listener = historyUpdateListener;
+        this.listener = historyUpdateListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onHistoryUpdateError(serviceResultException);
+        this.listener.onHistoryUpdateError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        HistoryUpdateResultListener self = this;
         // A result of any type other than HistoryUpdateResponse throws ClassCastException here,
         // and the listener receives nothing.
-        HistoryUpdateResponse historyUpdateResponse = (HistoryUpdateResponse)serviceResponse;
-        self.val$listener.onHistoryUpdate(historyUpdateResponse.getResponseHeader(), historyUpdateResponse.getResults(), historyUpdateResponse.getDiagnosticInfos());
+        HistoryUpdateResponse historyUpdateResponse = (HistoryUpdateResponse)object;
+        this.listener.onHistoryUpdate(historyUpdateResponse.getResponseHeader(), historyUpdateResponse.getResults(), historyUpdateResponse.getDiagnosticInfos());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.ModifyMonitoredItemsResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.ModifyMonitoringItemsListe
  */
 final class ModifyMonitoredItemsResultListener
 implements ResultListener {
-    private final ModifyMonitoringItemsListener val$listener;
+    private final ModifyMonitoringItemsListener listener;
 
     ModifyMonitoredItemsResultListener(ModifyMonitoringItemsListener modifyMonitoringItemsListener) {
-        this.val$listener = modifyMonitoringItemsListener;
+        this.listener = modifyMonitoringItemsListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onModifyMonitoringItemsError(serviceResultException);
+        this.listener.onModifyMonitoringItemsError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        ModifyMonitoredItemsResultListener self = this;
-        ModifyMonitoredItemsResponse modifyMonitoredItemsResponse = (ModifyMonitoredItemsResponse)serviceResponse;
+        ModifyMonitoredItemsResponse modifyMonitoredItemsResponse = (ModifyMonitoredItemsResponse)object;
         // Each result matches one item, in request order. It carries the revised sampling interval
         // and queue size the server accepted.
-        self.val$listener.onModifyMonitoringItems(modifyMonitoredItemsResponse.getResponseHeader(), modifyMonitoredItemsResponse.getResults(), modifyMonitoredItemsResponse.getDiagnosticInfos());
+        this.listener.onModifyMonitoringItems(modifyMonitoredItemsResponse.getResponseHeader(), modifyMonitoredItemsResponse.getResults(), modifyMonitoredItemsResponse.getDiagnosticInfos());
     }
 }

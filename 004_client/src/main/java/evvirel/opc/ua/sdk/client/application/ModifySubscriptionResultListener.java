@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.ModifySubscriptionResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.ModifySubscriptionListener
  */
 final class ModifySubscriptionResultListener
 implements ResultListener {
-    private final ModifySubscriptionListener val$listener;
+    private final ModifySubscriptionListener listener;
 
     ModifySubscriptionResultListener(ModifySubscriptionListener modifySubscriptionListener) {
-        this.val$listener = modifySubscriptionListener;
+        this.listener = modifySubscriptionListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onModifySubscriptionError(serviceResultException);
+        this.listener.onModifySubscriptionError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        ModifySubscriptionResultListener self = this;
-        ModifySubscriptionResponse modifySubscriptionResponse = (ModifySubscriptionResponse)serviceResponse;
+        ModifySubscriptionResponse modifySubscriptionResponse = (ModifySubscriptionResponse)object;
         // Only the revised values the server settled on are passed on. Callers should use these
         // rather than the values they asked for.
-        self.val$listener.onModifySubscription(modifySubscriptionResponse.getResponseHeader(), modifySubscriptionResponse.getRevisedPublishingInterval(), modifySubscriptionResponse.getRevisedLifetimeCount(), modifySubscriptionResponse.getRevisedMaxKeepAliveCount());
+        this.listener.onModifySubscription(modifySubscriptionResponse.getResponseHeader(), modifySubscriptionResponse.getRevisedPublishingInterval(), modifySubscriptionResponse.getRevisedLifetimeCount(), modifySubscriptionResponse.getRevisedMaxKeepAliveCount());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.PublishResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -12,25 +11,23 @@ import evvirel.opc.ua.sdk.client.application.listener.PublishListener;
  */
 final class PublishResultListener
 implements ResultListener {
-    private final PublishListener val$listener;
+    private final PublishListener listener;
 
     PublishResultListener(PublishListener publishListener) {
-        this.val$listener = publishListener;
+        this.listener = publishListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onPublishError(serviceResultException);
+        this.listener.onPublishError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        PublishResultListener self = this;
-        PublishResponse publishResponse = (PublishResponse)serviceResponse;
+        PublishResponse publishResponse = (PublishResponse)object;
         // Results are the acknowledgement statuses for the sequence numbers sent with the request.
         // The moreNotifications flag means the server holds further notifications for this
         // subscription.
-        self.val$listener.onPublish(publishResponse.getResponseHeader(), publishResponse.getSubscriptionId(), publishResponse.getAvailableSequenceNumbers(), publishResponse.getMoreNotifications(), publishResponse.getNotificationMessage(), publishResponse.getResults(), publishResponse.getDiagnosticInfos());
+        this.listener.onPublish(publishResponse.getResponseHeader(), publishResponse.getSubscriptionId(), publishResponse.getAvailableSequenceNumbers(), publishResponse.getMoreNotifications(), publishResponse.getNotificationMessage(), publishResponse.getResults(), publishResponse.getDiagnosticInfos());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.ReadResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -21,16 +20,14 @@ final class ReadResultListener implements ResultListener
     
     @Override
     public final void onError(final ServiceResultException se) {
-        final ReadResultListener self = this;
-        self.listener.onReadError(se);
+        this.listener.onReadError(se);
     }
     
     @Override
     public final void onCompleted(final Object result) {
-        final ServiceResponse response = (ServiceResponse)result;
-        final ReadResultListener self = this;
+        final ReadResponse response = (ReadResponse)result;
         // The results and diagnostics come from the ReadResponse. Any other result type throws
         // ClassCastException.
-        self.listener.onRead(response.getResponseHeader(), ((ReadResponse)response).getResults(), ((ReadResponse)response).getDiagnosticInfos());
+        this.listener.onRead(response.getResponseHeader(), response.getResults(), response.getDiagnosticInfos());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.RegisterNodesResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -19,16 +18,14 @@ final class RegisterNodesHeaderResultListener implements ResultListener {
 
     @Override
     public final void onError(final ServiceResultException se) {
-        final RegisterNodesHeaderResultListener self = this;
-        self.listener.onRegisterNodesError(se);
+        this.listener.onRegisterNodesError(se);
     }
 
     @Override
     public final void onCompleted(final Object result) {
-        final ServiceResponse response = (ServiceResponse)result;
-        final RegisterNodesHeaderResultListener self = this;
+        final RegisterNodesResponse response = (RegisterNodesResponse)result;
         // The service result and diagnostics are passed separately even though the header also
         // carries them. A result that is not a RegisterNodesResponse fails the cast.
-        self.listener.onRegisterNodes(response.getResponseHeader(), ((RegisterNodesResponse)response).getRegisteredNodeIds(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
+        this.listener.onRegisterNodes(response.getResponseHeader(), response.getRegisteredNodeIds(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.RegisterNodesResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -20,16 +19,14 @@ final class RegisterNodesRequestResultListener implements ResultListener {
 
     @Override
     public final void onError(final ServiceResultException se) {
-        final RegisterNodesRequestResultListener self = this;
-        self.listener.onRegisterNodesError(se);
+        this.listener.onRegisterNodesError(se);
     }
 
     @Override
     public final void onCompleted(final Object result) {
-        final ServiceResponse response = (ServiceResponse)result;
-        final RegisterNodesRequestResultListener self = this;
+        final RegisterNodesResponse response = (RegisterNodesResponse)result;
         // The header's service result and diagnostics are also passed as separate arguments. A
         // result of any other type throws ClassCastException.
-        self.listener.onRegisterNodes(response.getResponseHeader(), ((RegisterNodesResponse)response).getRegisteredNodeIds(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
+        this.listener.onRegisterNodes(response.getResponseHeader(), response.getRegisteredNodeIds(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
     }
 }

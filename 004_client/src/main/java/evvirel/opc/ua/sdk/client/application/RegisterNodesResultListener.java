@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.RegisterNodesResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.RegisterNodesListener;
  */
 final class RegisterNodesResultListener
 implements ResultListener {
-    private final RegisterNodesListener val$listener;
+    private final RegisterNodesListener listener;
 
     RegisterNodesResultListener(RegisterNodesListener registerNodesListener) {
-        this.val$listener = registerNodesListener;
+        this.listener = registerNodesListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onRegisterNodesError(serviceResultException);
+        this.listener.onRegisterNodesError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        RegisterNodesResultListener self = this;
-        RegisterNodesResponse registerNodesResponse = (RegisterNodesResponse)serviceResponse;
+        RegisterNodesResponse registerNodesResponse = (RegisterNodesResponse)object;
         // A RegisterNodes response has no per-item results, so the header's service result and
         // diagnostics fill the result and diagnostic arguments.
-        self.val$listener.onRegisterNodes(registerNodesResponse.getResponseHeader(), registerNodesResponse.getRegisteredNodeIds(), registerNodesResponse.getResponseHeader().getServiceResult(), registerNodesResponse.getResponseHeader().getServiceDiagnostics());
+        this.listener.onRegisterNodes(registerNodesResponse.getResponseHeader(), registerNodesResponse.getRegisteredNodeIds(), registerNodesResponse.getResponseHeader().getServiceResult(), registerNodesResponse.getResponseHeader().getServiceDiagnostics());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.RepublishResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -12,24 +11,22 @@ import evvirel.opc.ua.sdk.client.application.listener.RepublishListener;
  */
 final class RepublishResultListener
 implements ResultListener {
-    private final RepublishListener val$listener;
+    private final RepublishListener listener;
 
     RepublishResultListener(RepublishListener republishListener) {
-        this.val$listener = republishListener;
+        this.listener = republishListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onRepublishError(serviceResultException);
+        this.listener.onRepublishError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        RepublishResultListener self = this;
-        RepublishResponse republishResponse = (RepublishResponse)serviceResponse;
+        RepublishResponse republishResponse = (RepublishResponse)object;
         // Only the header and the resent notification message are passed on, because a Republish
         // response has no per-item results.
-        self.val$listener.onRepublish(republishResponse.getResponseHeader(), republishResponse.getNotificationMessage());
+        this.listener.onRepublish(republishResponse.getResponseHeader(), republishResponse.getNotificationMessage());
     }
 }

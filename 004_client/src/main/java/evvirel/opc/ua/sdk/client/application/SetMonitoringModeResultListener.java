@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.SetMonitoringModeResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.SetMonitoredModeListener;
  */
 final class SetMonitoringModeResultListener
 implements ResultListener {
-    private final SetMonitoredModeListener val$listener;
+    private final SetMonitoredModeListener listener;
 
     SetMonitoringModeResultListener(SetMonitoredModeListener setMonitoredModeListener) {
-        this.val$listener = setMonitoredModeListener;
+        this.listener = setMonitoredModeListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onSetMonitoredModeError(serviceResultException);
+        this.listener.onSetMonitoredModeError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        SetMonitoringModeResultListener self = this;
-        SetMonitoringModeResponse setMonitoringModeResponse = (SetMonitoringModeResponse)serviceResponse;
+        SetMonitoringModeResponse setMonitoringModeResponse = (SetMonitoringModeResponse)object;
         // The cast requires a SetMonitoringModeResponse. Results hold one status per monitored
         // item in the request, in request order.
-        self.val$listener.onSetMonitoredMode(setMonitoringModeResponse.getResponseHeader(), setMonitoringModeResponse.getResults(), setMonitoringModeResponse.getDiagnosticInfos());
+        this.listener.onSetMonitoredMode(setMonitoringModeResponse.getResponseHeader(), setMonitoringModeResponse.getResults(), setMonitoringModeResponse.getDiagnosticInfos());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.SetPublishingModeResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.SetPublishingModeListener;
  */
 final class SetPublishingModeResultListener
 implements ResultListener {
-    private final SetPublishingModeListener val$listener;
+    private final SetPublishingModeListener listener;
 
     SetPublishingModeResultListener(SetPublishingModeListener setPublishingModeListener) {
-        this.val$listener = setPublishingModeListener;
+        this.listener = setPublishingModeListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onSetPublishingModeError(serviceResultException);
+        this.listener.onSetPublishingModeError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        SetPublishingModeResultListener self = this;
-        SetPublishingModeResponse setPublishingModeResponse = (SetPublishingModeResponse)serviceResponse;
+        SetPublishingModeResponse setPublishingModeResponse = (SetPublishingModeResponse)object;
         // Results hold one status per subscription id in the request, in request order. Single
         // subscriptions can fail while the call as a whole succeeds.
-        self.val$listener.onSetPublishingMode(setPublishingModeResponse.getResponseHeader(), setPublishingModeResponse.getResults(), setPublishingModeResponse.getDiagnosticInfos());
+        this.listener.onSetPublishingMode(setPublishingModeResponse.getResponseHeader(), setPublishingModeResponse.getResults(), setPublishingModeResponse.getDiagnosticInfos());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.TranslateBrowsePathsToNodeIdsResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.TranslateBrowsePathsToNode
  */
 final class TranslateBrowsePathsToNodeIdsResultListener
 implements ResultListener {
-    private final TranslateBrowsePathsToNodeIdsListener val$listener;
+    private final TranslateBrowsePathsToNodeIdsListener listener;
 
     TranslateBrowsePathsToNodeIdsResultListener(TranslateBrowsePathsToNodeIdsListener translateBrowsePathsToNodeIdsListener) {
-        this.val$listener = translateBrowsePathsToNodeIdsListener;
+        this.listener = translateBrowsePathsToNodeIdsListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onTranslateBrowsePathsToNodeIdsError(serviceResultException);
+        this.listener.onTranslateBrowsePathsToNodeIdsError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        TranslateBrowsePathsToNodeIdsResultListener self = this;
-        TranslateBrowsePathsToNodeIdsResponse translateBrowsePathsToNodeIdsResponse = (TranslateBrowsePathsToNodeIdsResponse)serviceResponse;
+        TranslateBrowsePathsToNodeIdsResponse translateBrowsePathsToNodeIdsResponse = (TranslateBrowsePathsToNodeIdsResponse)object;
         // Each result matches one browse path of the request, in order. A result can hold several
         // target node ids, or a bad status when the path does not resolve.
-        self.val$listener.onTranslateBrowsePathsToNodeIds(translateBrowsePathsToNodeIdsResponse.getResponseHeader(), translateBrowsePathsToNodeIdsResponse.getResults(), translateBrowsePathsToNodeIdsResponse.getDiagnosticInfos());
+        this.listener.onTranslateBrowsePathsToNodeIds(translateBrowsePathsToNodeIdsResponse.getResponseHeader(), translateBrowsePathsToNodeIdsResponse.getResults(), translateBrowsePathsToNodeIdsResponse.getDiagnosticInfos());
     }
 }

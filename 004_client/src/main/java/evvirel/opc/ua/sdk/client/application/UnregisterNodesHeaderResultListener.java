@@ -21,16 +21,14 @@ final class UnregisterNodesHeaderResultListener implements ResultListener
     
     @Override
     public final void onError(final ServiceResultException se) {
-        final UnregisterNodesHeaderResultListener self = this;
-        self.listener.onUnregisterNodesError(se);
+        this.listener.onUnregisterNodesError(se);
     }
     
     @Override
     public final void onCompleted(final Object result) {
         final ServiceResponse response = (ServiceResponse)result;
-        final UnregisterNodesHeaderResultListener self = this;
         // There are no per-node results to pass, so only the header and its service result and
         // diagnostics reach the listener. No response-specific cast is made.
-        self.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
+        this.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
     }
 }

@@ -21,16 +21,14 @@ final class UnregisterNodesRequestResultListener implements ResultListener
     
     @Override
     public final void onError(final ServiceResultException se) {
-        final UnregisterNodesRequestResultListener self = this;
-        self.listener.onUnregisterNodesError(se);
+        this.listener.onUnregisterNodesError(se);
     }
     
     @Override
     public final void onCompleted(final Object result) {
         final ServiceResponse response = (ServiceResponse)result;
-        final UnregisterNodesRequestResultListener self = this;
         // Only header data is forwarded: the header itself plus its service result and
         // diagnostics. The result is never cast to UnregisterNodesResponse.
-        self.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
+        this.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
     }
 }

@@ -21,16 +21,14 @@ final class UnregisterNodesResultListener implements ResultListener
     
     @Override
     public final void onError(final ServiceResultException se) {
-        final UnregisterNodesResultListener self = this;
-        self.listener.onUnregisterNodesError(se);
+        this.listener.onUnregisterNodesError(se);
     }
     
     @Override
     public final void onCompleted(final Object result) {
         final ServiceResponse response = (ServiceResponse)result;
-        final UnregisterNodesResultListener self = this;
         // UnregisterNodes yields no per-node results, so the listener gets only the header, its
         // service result and its diagnostics. The result is never cast to UnregisterNodesResponse.
-        self.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
+        this.listener.onUnregisterNodes(response.getResponseHeader(), response.getResponseHeader().getServiceResult(), response.getResponseHeader().getServiceDiagnostics());
     }
 }

@@ -1,6 +1,5 @@
 package evvirel.opc.ua.sdk.client.application;
 
-import org.opcfoundation.ua.builtintypes.ServiceResponse;
 import org.opcfoundation.ua.common.ServiceResultException;
 import org.opcfoundation.ua.core.WriteResponse;
 import org.opcfoundation.ua.transport.ResultListener;
@@ -13,24 +12,22 @@ import evvirel.opc.ua.sdk.client.application.listener.WriteListener;
  */
 final class WriteResultListener
 implements ResultListener {
-    private final WriteListener val$listener;
+    private final WriteListener listener;
 
     WriteResultListener(WriteListener writeListener) {
-        this.val$listener = writeListener;
+        this.listener = writeListener;
     }
 
     @Override
     public final void onError(ServiceResultException serviceResultException) {
-        this.val$listener.onWriteError(serviceResultException);
+        this.listener.onWriteError(serviceResultException);
     }
 
     @Override
     public final void onCompleted(Object object) {
         // The result must be a WriteResponse; any other type throws ClassCastException here, and
         // the listener is not called.
-        ServiceResponse serviceResponse = (ServiceResponse)object;
-        WriteResultListener self = this;
-        WriteResponse writeResponse = (WriteResponse)serviceResponse;
-        self.val$listener.onWrite(writeResponse.getResponseHeader(), writeResponse.getResults(), writeResponse.getDiagnosticInfos());
+        WriteResponse writeResponse = (WriteResponse)object;
+        this.listener.onWrite(writeResponse.getResponseHeader(), writeResponse.getResults(), writeResponse.getDiagnosticInfos());
     }
 }
