@@ -39,7 +39,7 @@ public class UaNodeCache
     }
     
     private Cache<NodeId, Map<UaAttributes, DataValue>> buildCache() {
-        final CacheBuilder<Object, Object> builder = (CacheBuilder<Object, Object>)CacheBuilder.newBuilder();
+        final CacheBuilder<Object, Object> builder = CacheBuilder.newBuilder();
         builder.maximumSize(this.maximumSize);
         builder.expireAfterWrite(this.expireNanos, TimeUnit.NANOSECONDS);
         builder.recordStats();
@@ -51,7 +51,7 @@ public class UaNodeCache
      * this attribute.
      */
     public DataValue getAttribute(final NodeId nodeId, final UaAttributes attribute) {
-        final Map<UaAttributes, DataValue> attributeCache = this.cache.getIfPresent((Object)nodeId);
+        final Map<UaAttributes, DataValue> attributeCache = this.cache.getIfPresent(nodeId);
         if (attributeCache == null) {
             return null;
         }
@@ -60,7 +60,7 @@ public class UaNodeCache
     
     public synchronized void addAttribute(final NodeId nodeId, final UaAttributes attribute, final DataValue value) {
         try {
-            Map<UaAttributes, DataValue> attributeCache = this.cache.getIfPresent((Object)nodeId);
+            Map<UaAttributes, DataValue> attributeCache = this.cache.getIfPresent(nodeId);
             if (attributeCache == null) {
                 // The inner map is synchronized because several threads may add attributes to the
                 // same node's map.
@@ -72,16 +72,16 @@ public class UaNodeCache
             attributeCache.put(attribute, value);
         }
         catch (Exception e) {
-            this.logger.error(e.getMessage(), (Throwable)e);
+            this.logger.error(e.getMessage(), e);
         }
     }
     
     public void invalidate(final NodeId nodeId) {
-        this.cache.invalidate((Object)nodeId);
+        this.cache.invalidate(nodeId);
     }
     
     public void invalidate(final NodeId nodeId, final UaAttributes attribute) {
-        final Map<UaAttributes, DataValue> attributeCache = this.cache.getIfPresent((Object)nodeId);
+        final Map<UaAttributes, DataValue> attributeCache = this.cache.getIfPresent(nodeId);
         if (attributeCache == null) {
             return;
         }
@@ -99,7 +99,7 @@ public class UaNodeCache
     public synchronized void setExpireDuration(final long time, final TimeUnit timeUnit) {
         this.expireNanos = timeUnit.toNanos(time);
         final Cache<NodeId, Map<UaAttributes, DataValue>> newCache = this.buildCache();
-        newCache.putAll((Map)this.cache.asMap());
+        newCache.putAll(this.cache.asMap());
         this.cache = newCache;
     }
     
@@ -110,7 +110,7 @@ public class UaNodeCache
     public synchronized void setMaximumSize(final long maximumSize) {
         this.maximumSize = maximumSize;
         final Cache<NodeId, Map<UaAttributes, DataValue>> newCache = this.buildCache();
-        newCache.putAll((Map)this.cache.asMap());
+        newCache.putAll(this.cache.asMap());
         this.cache = newCache;
     }
 }

@@ -70,7 +70,7 @@ public class DateTimeFormatConverter extends SimpleFormatConverter
             String str = (String) value;
     
             // Null or empty text gives a default-constructed DateTime, never null.
-            return str != null && !str.isEmpty() ? DateTime.parseDateTime((String) value) : new DateTime();
+            return str != null && !str.isEmpty() ? DateTime.parseDateTime(str) : new DateTime();
         }
         catch (ParseException e)
         {
