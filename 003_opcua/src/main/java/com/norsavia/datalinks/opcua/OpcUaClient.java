@@ -332,49 +332,49 @@ public class OpcUaClient {
 				// data types are OPC UA built-in type ids; value type 1 is a double array, 2 a string, 3 a string array
 				if (variant.isArray()) {
 					switch(nodes[readIndices.get(i)].getDataType()){
-					case 1:
+					case NodeInfo.BOOL_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((Boolean[])variant.getValue()), griffinStatus);
 						break;
-					case 2:
+					case NodeInfo.SBYTE_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((Byte[])variant.getValue()), griffinStatus);
 						break;
-					case 3:
+					case NodeInfo.BYTE_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((UnsignedByte[])variant.getValue()), griffinStatus);
 						break;
-					case 4:
+					case NodeInfo.INT16_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((Short[])variant.getValue()), griffinStatus);
 						break;					
-					case 5:
+					case NodeInfo.UINT16_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((UnsignedShort[])variant.getValue()), griffinStatus);
 						break;							
-					case 6:
-					case 27:
+					case NodeInfo.INT32_DATA_TYPE:
+					case NodeInfo.INTEGER_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((Integer[])variant.getValue()), griffinStatus);
 						break;	
-					case 7:
-					case 28:
+					case NodeInfo.UINT32_DATA_TYPE:
+					case NodeInfo.UINTEGER_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((UnsignedInteger[])variant.getValue()), griffinStatus);
 						break;	
 
-					case 8:
+					case NodeInfo.INT64_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((Long[])variant.getValue()), griffinStatus);
 						break;
-					case 9:
+					case NodeInfo.UINT64_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((UnsignedLong[])variant.getValue()), griffinStatus);
 						break;
 
-					case 10:
+					case NodeInfo.FLOAT_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((Float[])variant.getValue()), griffinStatus);
 						break;
-					case 11:
+					case NodeInfo.DOUBLE_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((Double[])variant.getValue()), griffinStatus);
 						break;
 
-					case 12:
+					case NodeInfo.STRING_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 3, (String[])variant.getValue(), griffinStatus);
 						break;
 
-					case 13:
+					case NodeInfo.DATETIME_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray((DateTime[])variant.getValue()), griffinStatus);
 						break;
 
@@ -383,13 +383,13 @@ public class OpcUaClient {
 					}
 				}else {
 					switch(nodes[readIndices.get(i)].getDataType()){
-					case 1:
+					case NodeInfo.BOOL_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((Boolean)variant.getValue() ? 1.0 : 0.0), griffinStatus);
 						break;
-					case 2:
+					case NodeInfo.SBYTE_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((Byte)variant.getValue()).byteValue(), griffinStatus);
 						break;
-					case 3:
+					case NodeInfo.BYTE_DATA_TYPE:
 						// A node of type 3 may come back as a single UnsignedByte or as a
 						// ByteString. A ByteString becomes a double array.
 						if (variant.getValue() instanceof UnsignedByte)
@@ -399,40 +399,40 @@ public class OpcUaClient {
 						else
 							retval[readIndices.get(i)] = new Data(time, -99999.0, 2);
 						break;
-					case 4:
+					case NodeInfo.INT16_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((Short)variant.getValue()).shortValue(), griffinStatus);
 						break;
-					case 5:
+					case NodeInfo.UINT16_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((UnsignedShort)variant.getValue()).intValue(), griffinStatus);
 						break;							
-					case 6:
-					case 27:
+					case NodeInfo.INT32_DATA_TYPE:
+					case NodeInfo.INTEGER_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((Integer)variant.getValue()).intValue(), griffinStatus);
 						break;	
-					case 7:
-					case 28:
+					case NodeInfo.UINT32_DATA_TYPE:
+					case NodeInfo.UINTEGER_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((UnsignedInteger)variant.getValue()).longValue(), griffinStatus);
 						break;
-					case 8:
+					case NodeInfo.INT64_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((Long)variant.getValue()).longValue(), griffinStatus);
 						break;
-					case 9:
+					case NodeInfo.UINT64_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((UnsignedLong)variant.getValue()).doubleValue(), griffinStatus);
 						break;
 
-					case 10:
+					case NodeInfo.FLOAT_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((Float)variant.getValue()).floatValue(), griffinStatus);
 						break;
-					case 11:
+					case NodeInfo.DOUBLE_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((Double)variant.getValue()).doubleValue(), griffinStatus);
 						break;
-					case 12:
+					case NodeInfo.STRING_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, (byte) 2, (String)variant.getValue(), griffinStatus);
 						break;
-					case 13:
+					case NodeInfo.DATETIME_DATA_TYPE:
 						retval[readIndices.get(i)] = new Data(time, ((DateTime)variant.getValue()).getTimeInMillis(), griffinStatus);
 						break;
-					case 15:
+					case NodeInfo.BYTESTRING_DATA_TYPE:
 						// Bytes widen as signed Java bytes, so 0xFF arrives as -1.0.
 						retval[readIndices.get(i)] = new Data(time, (byte) 1, toDoubleArray(((ByteString)variant.getValue()).getValue()), griffinStatus);
 						break;
@@ -482,107 +482,107 @@ public class OpcUaClient {
 				try {
 					// value rank -1 is a scalar, 1 a one-dimensional array;
 					// value types: 0 double, 1 double array, 2 string, 3 string array
-					if (nodesToWrite[i].getValueRank() == -1) {
+					if (nodesToWrite[i].getValueRank() == NodeInfo.VALUERANK_SCALAR_TYPE) {
 						if (values[i].getValueType() == 0) {
 							switch (nodesToWrite[i].getDataType()) {
-							case 1:
+							case NodeInfo.BOOL_DATA_TYPE:
 								val = new Variant(values[i].getDigtialValue());
 								break;								
-							case 2:							
+							case NodeInfo.SBYTE_DATA_TYPE:							
 								val = new Variant((byte)values[i].getIntValue());
 								break;
-							case 10:
+							case NodeInfo.FLOAT_DATA_TYPE:
 								val = new Variant((float)values[i].getDoubleValue());
 								break;
-							case 11:
+							case NodeInfo.DOUBLE_DATA_TYPE:
 								val = new Variant(values[i].getDoubleValue());
 								break;
-							case 4:
+							case NodeInfo.INT16_DATA_TYPE:
 								val = new Variant((short)values[i].getIntValue());
 								break;
-							case 3:
+							case NodeInfo.BYTE_DATA_TYPE:
 								val = new Variant(UnsignedByte.valueOf(values[i].getIntValue()));
 								break;
-							case 6:
-							case 27:								
+							case NodeInfo.INT32_DATA_TYPE:
+							case NodeInfo.INTEGER_DATA_TYPE:								
 								val = new Variant(values[i].getIntValue());
 								break;
-							case 8:
+							case NodeInfo.INT64_DATA_TYPE:
 								val = new Variant(values[i].getLongValue());
 								break;
-							case 5:
+							case NodeInfo.UINT16_DATA_TYPE:
 								val = new Variant(UnsignedShort.valueOf(values[i].getIntValue()));
 								break;
-							case 7:
-							case 28:								
+							case NodeInfo.UINT32_DATA_TYPE:
+							case NodeInfo.UINTEGER_DATA_TYPE:								
 								val = new Variant(UnsignedInteger.valueOf(values[i].getLongValue()));
 								break;
-							case 9:
+							case NodeInfo.UINT64_DATA_TYPE:
 								val = new Variant(UnsignedLong.valueOf(values[i].getLongValue()));
 								break;												
 							}
 						} else if (values[i].getValueType() == 2 &&
-								nodesToWrite[i].getDataType() == 12){
+								nodesToWrite[i].getDataType() == NodeInfo.STRING_DATA_TYPE){
 							val = new Variant((String) values[i].getValue());							
 						} else if (values[i].getValueType() == 1 &&
-								nodesToWrite[i].getDataType() == 15) {
+								nodesToWrite[i].getDataType() == NodeInfo.BYTESTRING_DATA_TYPE) {
 							// Each element is truncated to int and then wrapped to a byte: 255.0
 							// becomes -1 (0xFF), and 300.0 becomes 44.
 							val = new Variant(ByteString.valueOf(toPrimitiveByteArray((double[])values[i].getValue())));
 						}
-					} else if (nodesToWrite[i].getValueRank() == 1) {						
+					} else if (nodesToWrite[i].getValueRank() == NodeInfo.VALUERANK_ARRAY_TYPE) {						
 						switch (nodesToWrite[i].getDataType()) {							
-						case 1:
+						case NodeInfo.BOOL_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toBooleanArray((double[])values[i].getValue()));
 							break;								
-						case 2:
+						case NodeInfo.SBYTE_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toByteArray((double[])values[i].getValue()));
 							break;
-						case 10:
+						case NodeInfo.FLOAT_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toFloatArray((double[]) values[i].getValue()));
 							break;
-						case 11:
+						case NodeInfo.DOUBLE_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toDoubleArray((double[]) values[i].getValue()));
 							break;
-						case 4:
+						case NodeInfo.INT16_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toShortArray((double[]) values[i].getValue()));
 							break;
-						case 3:
+						case NodeInfo.BYTE_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toUnsignedByteArray((double[]) values[i].getValue()));
 							break;
-						case 6:
-						case 27: 							
+						case NodeInfo.INT32_DATA_TYPE:
+						case NodeInfo.INTEGER_DATA_TYPE: 							
 							if (values[i].getValueType() == 1)
 								val = new Variant(toIntegerArray((double[]) values[i].getValue()));
 							break;
-						case 8:
+						case NodeInfo.INT64_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toLongArray((double[]) values[i].getValue()));
 							break;
-						case 5:
+						case NodeInfo.UINT16_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toUnsignedShortArray((double[]) values[i].getValue()));
 							break;
-						case 7:
-						case 28:
+						case NodeInfo.UINT32_DATA_TYPE:
+						case NodeInfo.UINTEGER_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toUnsignedIntegerArray((double[]) values[i].getValue()));
 							break;
-						case 9:
+						case NodeInfo.UINT64_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toUnsignedLongArray((double[]) values[i].getValue()));
 							break;
-						case 12:
+						case NodeInfo.STRING_DATA_TYPE:
 							if (values[i].getValueType() == 3)
 								val = new Variant((String[]) values[i].getValue());
 							break;
-						case 13:
+						case NodeInfo.DATETIME_DATA_TYPE:
 							if (values[i].getValueType() == 1)
 								val = new Variant(toDateTime((double[]) values[i].getValue()));
 							break;
