@@ -567,7 +567,7 @@ public class OpcUaBrowser
             else if (statusCode.isUncertain()) return new VariableStatus("vs_sync_uncertain", description);
             else if (statusCode.isGood())
             {
-                if (statusCode.getSubcode() == 150)
+                if (statusCode.getSubcode() == StatusCodes.GOOD_LOCAL_OVERRIDE)
                 {
                     return new VariableStatus("vs_sync_server_to_device", description);
                 }
