@@ -58,15 +58,12 @@ public class MonitoredDataItem extends MonitoredItem {
      * 
      * @param listener
      */
-    public void addChangeListener(MonitoredDataItemListener listener) {
+    public synchronized void addChangeListener(MonitoredDataItemListener listener) {
         // Duplicates are ignored; a null listener throws NullPointerException from
         // hasChangeListener.
         if (!hasChangeListener(listener)) {
             if (dataChangeListeners == null)
-                synchronized (this) {
-                    if (dataChangeListeners == null)
-                        dataChangeListeners = new CopyOnWriteArrayList<MonitoredDataItemListener>();
-                }
+                dataChangeListeners = new CopyOnWriteArrayList<MonitoredDataItemListener>();
             dataChangeListeners.add(listener);
         }
     }
