@@ -1,12 +1,14 @@
 /*
  * Nodes for the evvirel client SDK's typed node model (004_client), under Objects/ClientSdk: a DataItemType variable
- * with a writable ValuePrecision property, and a FiniteTransitionVariableType variable with its Id property.
+ * with a writable ValuePrecision property, a FiniteTransitionVariableType variable with its Id property, and an
+ * AlarmConditionType object with its ShelvingState object.
  */
 package standin.server;
 
 import org.eclipse.milo.opcua.sdk.core.AccessLevel;
 import org.eclipse.milo.opcua.sdk.core.Reference;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaFolderNode;
+import org.eclipse.milo.opcua.sdk.server.nodes.UaObjectNode;
 import org.eclipse.milo.opcua.sdk.server.nodes.UaVariableNode;
 import org.eclipse.milo.opcua.stack.core.Identifiers;
 import org.eclipse.milo.opcua.stack.core.types.builtin.DataValue;
@@ -20,6 +22,7 @@ final class ClientSdkNodes {
     static final String FOLDER = "ClientSdk";
     static final String ITEM = "ClientSdk.Item";
     static final String TRANSITION = "ClientSdk.Transition";
+    static final String ALARM = "ClientSdk.Alarm";
 
     static void create(StandInNamespace ns) {
         UaFolderNode folder = new UaFolderNode(ns.getNodeContext(), ns.nodeId(FOLDER), new QualifiedName(ns.getNamespaceIndex(), FOLDER),
@@ -36,6 +39,17 @@ final class ClientSdkNodes {
                 Identifiers.LocalizedText, Identifiers.FiniteTransitionVariableType, new Variant(LocalizedText.english("Started")));
         folder.addOrganizes(transition);
         property(ns, transition, "Id", Identifiers.NodeId, new Variant(ns.nodeId(TRANSITION + ".Started")));
+
+        UaObjectNode alarm = object(ns, ALARM, new QualifiedName(ns.getNamespaceIndex(), "Alarm"), Identifiers.AlarmConditionType);
+        folder.addOrganizes(alarm);
+        alarm.addComponent(object(ns, ALARM + ".ShelvingState", new QualifiedName(0, "ShelvingState"), Identifiers.ShelvedStateMachineType));
+    }
+
+    private static UaObjectNode object(StandInNamespace ns, String id, QualifiedName name, NodeId type) {
+        UaObjectNode node = new UaObjectNode.UaObjectNodeBuilder(ns.getNodeContext()).setNodeId(ns.nodeId(id)).setBrowseName(name)
+                .setDisplayName(LocalizedText.english(name.getName())).setTypeDefinition(type).build();
+        ns.getNodeManager().addNode(node);
+        return node;
     }
 
     private static UaVariableNode variable(StandInNamespace ns, String id, QualifiedName name, NodeId dataType, NodeId type, Variant value) {

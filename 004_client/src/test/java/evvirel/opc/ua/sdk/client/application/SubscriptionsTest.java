@@ -40,6 +40,7 @@ import org.opcfoundation.ua.core.ServerState;
 import evvirel.opc.ua.sdk.client.application.listener.MonitoredItemNotificationListener;
 import evvirel.opc.ua.sdk.client.application.listener.SetMonitoredModeListener;
 import evvirel.opc.ua.sdk.client.application.listener.SubscriptionListener;
+import evvirel.opc.ua.sdk.client.application.model.nodes.objects.AlarmConditionNode;
 import evvirel.opc.ua.sdk.client.application.model.nodes.objects.ServerNode;
 import evvirel.opc.ua.sdk.client.application.model.nodes.variables.BaseDataVariableNode;
 import evvirel.opc.ua.sdk.client.application.model.nodes.variables.DataItemNode;
@@ -204,6 +205,9 @@ public class SubscriptionsTest {
 
         FiniteTransitionVariableNode transition = (FiniteTransitionVariableNode) client.getUaNode(StandInSession.node(client, "ClientSdk.Transition"));
         assertEquals(StandInSession.node(client, "ClientSdk.Transition.Started"), transition.getId());
+
+        AlarmConditionNode alarm = (AlarmConditionNode) client.getUaNode(StandInSession.node(client, "ClientSdk.Alarm"));
+        assertEquals("ShelvingState", alarm.getShelvingState().getBrowseName().getName());
 
         // a node the server does not know is refused with the status the server gives
         try {

@@ -331,9 +331,9 @@ public class AlarmConditionNode extends AcknowledgeableConditionNode {
 	 */
 	public ShelvedStateMachineNode getShelvingState()
 			throws ServiceFaultException, ServiceResultException {
-		// Returns the node itself, not a value, so callers read the shelving states from it. Null
-		// passes through; a node of another type throws ClassCastException.
+		// Returns the node itself, not a value, so callers read the shelving states from it. The
+		// child is an object; a node of another type throws ClassCastException.
 		return (ShelvedStateMachineNode) ShelvedStateMachineNode.class
-				.cast(browseVariable(new QualifiedName(0, "ShelvingState")));
+				.cast(browseObject(new QualifiedName(0, "ShelvingState")));
 	}
 }
