@@ -75,12 +75,12 @@ final class TaskQueue {
 				return;
 			try{
 				executor.submit(new DrainTask());
+				this.scheduled = true;
 			} catch (Exception e) {
 				logger.error("Executing failed: {}", e.getMessage(), e);
 			} catch (Error e) {
 				logger.error("Executing failed: {}", e.getMessage(), e);
 			}
-			this.scheduled = true;
 			return;
 		}
 	}
@@ -106,10 +106,11 @@ final class TaskQueue {
 			}
 			synchronized(owner.lock){
 				// Each drain runs one task, then hands off to a fresh DrainTask; scheduled stays
-				// true until the queue is empty or paused.
+				// true until the queue is empty or paused, or the executor refuses the next drain.
 				if((!owner.tasks.isEmpty())&&(!owner.paused)){
 					//more tasks to execute -> schedule new drain task.
-					owner.executor.submit(new DrainTask());					
+					owner.scheduled = false;
+					owner.scheduleDrain();
 				} else {
 					owner.scheduled = false;
 				}

@@ -10,7 +10,10 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -216,5 +219,30 @@ public class SubscriptionsTest {
         } catch (ServiceResultException e) {
             assertTrue(e.getStatusCode().toString(), e.getStatusCode().isBad());
         }
+    }
+
+    /** Notifications go through a TaskQueue: a drain its executor refuses must not stop the tasks enqueued later. */
+    @Test(timeout = 60000)
+    public void aQueueGoesOnAfterItsExecutorRefusesADrain() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable command) {
+                int call = calls.incrementAndGet();
+                if (call == 1 || call == 3) // the first drain, then the one the second drain hands on to
+                    throw new RejectedExecutionException("saturated");
+                super.execute(command);
+            }
+        };
+        TaskQueue queue = new TaskQueue(executor);
+        BlockingQueue<String> ran = new LinkedBlockingQueue<>();
+        queue.enqueue(() -> ran.add("a"));
+        queue.enqueue(() -> ran.add("b"));
+        for (int wait = 0; calls.get() < 3 && wait < 500; wait++)
+            Thread.sleep(10);
+        queue.enqueue(() -> ran.add("c"));
+        for (String task : new String[] { "a", "b", "c" })
+            assertEquals(task, ran.poll(10, TimeUnit.SECONDS));
+        executor.shutdown();
     }
 }
